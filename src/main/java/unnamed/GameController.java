@@ -1,0 +1,156 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+
+import menu.First;
+
+public final class GameController {
+    private boolean initialized;
+    private static Level currentLevel;
+    public static GameCanvas gameCanvas;
+    public static MenuCanvas menuScreen;
+    public static StatsCanvas statsCanvas;
+    public static AttackList optionsScreen = new AttackList();
+    public static DialogData helpScreen = new DialogData();
+    public static TitleScreen titleScreen = new TitleScreen();
+    public static Display display;
+
+    public final void init() {
+        try {
+            // Runs once per instance. Later calls do nothing.
+            if(!this.initialized) {
+                this.initialized = true;
+                menuScreen = new MenuCanvas();
+                titleScreen.story = GameStorage.loadQuest(1, titleScreen.story);
+                display = Display.getDisplay(First.instance);
+                startLevel(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void startLevel(int levelId) {
+        try {
+            // player stats are carried over from the previous level
+            Transform transform = null;
+            if(currentLevel != null) {
+                Player player = currentLevel.state;
+                transform = new Transform();
+                transform.scaleX = player.scale;
+                transform.rotation = player.regenMultiplier;
+                transform.scaleY = player.scaleFactor;
+                transform.x = player.level;
+                transform.height = player.maxHealth;
+                transform.width = player.health;
+                transform.y = player.lives;
+                transform.flags = player.regenRate;
+            }
+
+            // The new Level builds a fresh Player. The carried values then overwrite its defaults.
+            currentLevel = new Level(levelId);
+            if(transform != null) {
+                Player player = currentLevel.state;
+                Transform saved = transform;
+                player.scale = saved.scaleX;
+                player.regenMultiplier = saved.rotation;
+                player.scaleFactor = saved.scaleY;
+                player.level = saved.x;
+                player.maxHealth = saved.height;
+                player.health = saved.width;
+                player.lives = saved.y;
+                player.regenRate = saved.flags;
+            }
+
+            gameCanvas = new GameCanvas(currentLevel);
+            gameCanvas.exitRequested = false;
+            System.gc();
+            gameCanvas.mainThread.start();
+            display.setCurrent(gameCanvas);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void applyUpgrades(int[] speedUpgrades, int[] healthUpgrades, int[] regenUpgrades) {
+        display.setCurrent(gameCanvas);
+        GameCanvas canvas = gameCanvas;
+        Player player = canvas.world;
+        // Each multiplier is reset to 1.0 before the upgrades are summed, so repeated calls do not
+        // compound.
+        player.scale = 1.0F;
+
+        for(int i = 0; i < speedUpgrades.length; ++i) {
+            player.scale += (float)(speedUpgrades[i] / 100);
+        }
+
+        player.scaleFactor = 1.0F;
+
+        for(int i = 0; i < healthUpgrades.length; ++i) {
+            player.scaleFactor += (float)(healthUpgrades[i] / 100);
+        }
+
+        player.regenMultiplier = 1.0F;
+
+        for(int i = 0; i < regenUpgrades.length; ++i) {
+            player.regenMultiplier += (float)(regenUpgrades[i] / 100);
+        }
+
+        canvas.exitRequested = false;
+        // A finished Thread cannot be restarted, so new Thread objects are built around the same
+        // runnables.
+        canvas.updater.running = false;
+        canvas.updateThread = new Thread(canvas.updater);
+        canvas.mainThread = new Thread(canvas);
+        canvas.mainThread.start();
+    }
+
+    public static void resumeGame() {
+        // Dropping the stats screen means the next one is built with the current player energy.
+        statsCanvas = null;
+        System.gc();
+        GameCanvas canvas = gameCanvas;
+        canvas.exitRequested = false;
+        canvas.updater.running = false;
+        canvas.updateThread = new Thread(canvas.updater);
+        canvas.mainThread = new Thread(canvas);
+        canvas.mainThread.start();
+        display.setCurrent(gameCanvas);
+    }
+
+    public static void startLoading(GameScene map, int index) {
+        // Asks the game loop to stop before the screen is replaced.
+        gameCanvas.exitRequested = true;
+        LoadingCanvas loadingCanvas = new LoadingCanvas(map, index);
+        display.setCurrent(loadingCanvas);
+        (new Thread(loadingCanvas)).start();
+    }
+
+    public static void showResult(Trigger trigger) {
+        gameCanvas.exitRequested = true;
+        StoryLine storyLine = titleScreen.story;
+        int target = trigger.target;
+        StoryLine seq = storyLine;
+
+        for (int i = 0; i < seq.nodes.size(); ++i) {
+            Unit unit = (Unit) seq.nodes.elementAt(i);
+            // Inactive units at level 0 are cast to CountObjective. Those whose requiredCount
+            // equals the trigger target are completed.
+            if (!unit.isActive() && unit.getLevel() == 0) {
+                CountObjective obj = (CountObjective) unit;
+                if (obj.requiredCount == target) {
+                    seq.complete(obj);
+                }
+            }
+        }
+
+        DialogCanvas dialogCanvas = new DialogCanvas(trigger);
+        display.setCurrent(dialogCanvas);
+    }
+
+    public static void showTitle() {
+        gameCanvas.exitRequested = true;
+        (new Thread(titleScreen)).start();
+        display.setCurrent(titleScreen);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class GameOverCanvas extends Canvas {
+  private int width;
+  private int height;
+  private Font font;
+  
+  public GameOverCanvas() {
+    // Face 0, style 1 and size 16 are FACE_SYSTEM, STYLE_BOLD and SIZE_LARGE.
+    font = Font.getFont(0, 1, 16);
+    setFullScreenMode(true);
+    width = getWidth();
+    height = getHeight();
+  }
+  
+  protected final void paint(Graphics graphics) {
+    graphics.setColor(0);
+    graphics.fillRect(0, 0, width, height);
+    // 16711680 is 0xFF0000, pure red.
+    graphics.setColor(16711680);
+    graphics.setFont(font);
+    graphics.drawString("IT'S GAME OVER", width / 2, height / 2, Graphics.BASELINE | Graphics.HCENTER);
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class Trigger extends SpriteActor {
+
+	public int slot;
+	public Dialogue item;
+
+	/**
+	 * n is kept as slot; item stays null until assigned.
+	 */
+	public Trigger(int x, int y, int n) {
+		super(x, y, "human.png", 4);
+		slot = n; }
+
+}
