@@ -60,7 +60,7 @@ public final class AttackMenu
 
   public final void activateSelected()
   {
-    ((QuestItem)this.attacks.elementAt(this.selected)).activate();
+    ((QuestItem)this.attacks.elementAt(this.selected)).toggle();
   }
 
   /**
@@ -73,8 +73,8 @@ public final class AttackMenu
       if (((QuestItem)this.attacks.elementAt(i)).active) {
         Damage[] ing = ((QuestItem)this.attacks.elementAt(i)).ingredients;
         for (int j = 0; j < ing.length; j++) {
-          if (ing[j].type == type)
-            v.addElement(new Integer(ing[j].value));
+          if (ing[j].x == type)
+            v.addElement(new Integer(ing[j].y));
         }
       }
     int[] res = new int[v.size()];

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CountObjective extends Node {
+public final class CountObjective extends Unit {
 
     public int requiredCount;
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.LayerManager;
 
 public final class EntityMap extends LayerManager {
 
-	public int tileCount, spriteCount;
+	public int offsetX, offsetY;
 
 	public EntityMap(Level l) {
 		super();

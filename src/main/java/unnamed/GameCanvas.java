@@ -22,7 +22,7 @@ public final class GameCanvas extends Canvas implements DialogueController,
 	private long lastFrameTime, fps, frameCounter, elapsedMs;
 	private int fontHeight;
 
-	public Updater updater;
+	public SpriteUpdater updater;
 	public Thread updateThread;
 	public Thread mainThread;
 	private Thread aiThread;
@@ -68,7 +68,7 @@ public final class GameCanvas extends Canvas implements DialogueController,
 			// Registering here lets QuestLoader.readQuest trigger the "New quest!" banner.
 			GameController.titleScreen.world.controller = this;
 
-			updater = new Updater(screenWidth, screenHeight, config, camera);
+			updater = new SpriteUpdater(screenWidth, screenHeight, config, camera);
 			// The threads are only created here; run() starts the updater and GameLoop threads.
 			updateThread = new Thread(updater);
 
@@ -130,7 +130,7 @@ public final class GameCanvas extends Canvas implements DialogueController,
 					Graphics.TOP | Graphics.LEFT);
 		}
 
-		Vector creatures = updater.creatures;
+		Vector creatures = updater.enemies;
 		for (int i = 0; i < creatures.size(); i++) {
 			Creature creature = (Creature) creatures.elementAt(i);
 			// A ratio of 1 draws a 30-pixel bar above the creature.
@@ -283,9 +283,9 @@ public final class GameCanvas extends Canvas implements DialogueController,
 		}
 
 		if (exitRequested) {
-			updater.done = true;
+			updater.stopped = true;
 
-			GameLoop.running = true;
+			GameLoop.engineState = true;
 		}
 
 	}

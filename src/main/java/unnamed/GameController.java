@@ -12,7 +12,7 @@ public final class GameController {
     public static StatsCanvas statsCanvas;
     public static AttackList optionsScreen = new AttackList();
     public static DialogData helpScreen = new DialogData();
-    public static TitleScreen titleScreen = new TitleScreen();
+    public static MenuCanvas2 titleScreen = new MenuCanvas2();
     public static Display display;
 
     public final void init() {
@@ -21,7 +21,7 @@ public final class GameController {
             if(!this.initialized) {
                 this.initialized = true;
                 menuScreen = new MenuCanvas();
-                titleScreen.story = GameStorage.loadQuest(1, titleScreen.story);
+                titleScreen.world = GameStorage.loadQuest(1, titleScreen.world);
                 display = Display.getDisplay(First.instance);
                 startLevel(1);
             }
@@ -99,7 +99,7 @@ public final class GameController {
         canvas.exitRequested = false;
         // A finished Thread cannot be restarted, so new Thread objects are built around the same
         // runnables.
-        canvas.updater.running = false;
+        canvas.updater.stopped = false;
         canvas.updateThread = new Thread(canvas.updater);
         canvas.mainThread = new Thread(canvas);
         canvas.mainThread.start();
@@ -111,14 +111,14 @@ public final class GameController {
         System.gc();
         GameCanvas canvas = gameCanvas;
         canvas.exitRequested = false;
-        canvas.updater.running = false;
+        canvas.updater.stopped = false;
         canvas.updateThread = new Thread(canvas.updater);
         canvas.mainThread = new Thread(canvas);
         canvas.mainThread.start();
         display.setCurrent(gameCanvas);
     }
 
-    public static void startLoading(GameScene map, int index) {
+    public static void startLoading(Marker map, int index) {
         // Asks the game loop to stop before the screen is replaced.
         gameCanvas.exitRequested = true;
         LoadingCanvas loadingCanvas = new LoadingCanvas(map, index);
@@ -128,8 +128,8 @@ public final class GameController {
 
     public static void showResult(Trigger trigger) {
         gameCanvas.exitRequested = true;
-        StoryLine storyLine = titleScreen.story;
-        int target = trigger.target;
+        StoryLine storyLine = titleScreen.world;
+        int target = trigger.slot;
         StoryLine seq = storyLine;
 
         for (int i = 0; i < seq.nodes.size(); ++i) {

@@ -78,9 +78,9 @@ public final class GameLoop implements Runnable {
                     player1.entities.remove(absorbedMonster.sprite);
                     QuestItem item;
                     if ((item = QuestItem.createFromType(absorbedMonster.target)) != null) {
-                      ItemMenu menu = GameController.menuScreen.attackMenu;
+                      AttackMenu menu = GameController.menuScreen.menu;
                       menu.count++;
-                      menu.items.addElement(item);
+                      menu.attacks.addElement(item);
                     }
                   } 
                   // Any mode 2 hit ends the scan, whether or not the monster was absorbed.

@@ -19,10 +19,10 @@ public final class LoadingCanvas extends Canvas implements Runnable {
     private TaskRunner worker;
     private boolean done;
     private String message = "Processing...";
-    private GameScene controller;
+    private Marker controller;
     private int levelIndex;
 
-    public LoadingCanvas(GameScene controller, int levelIndex) {
+    public LoadingCanvas(Marker controller, int levelIndex) {
         this.setFullScreenMode(true);
         this.width = this.getWidth();
         this.height = this.getHeight();

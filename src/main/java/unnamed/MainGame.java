@@ -171,7 +171,7 @@ public final class MainGame extends Canvas implements Runnable {
 
 							case 2: // New game
 								finished = true;
-								new GameLauncher().launch();
+								new GameController().init();
 								// Returns before the splash code below, so only the launcher
 								// follows.
 								return;

@@ -98,7 +98,7 @@ public final class MapLoader {
 	    ByteBuffer bos = new ByteBuffer();
 	    int value;
 	    while ((value = is.read()) != -1) {
-	      bos.write((byte)value);
+	      bos.append((byte)value);
 	    }
 	    return bos.toByteArray();
 	  } catch (Exception exception) {

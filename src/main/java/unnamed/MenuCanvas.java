@@ -68,11 +68,11 @@ public final class MenuCanvas extends Canvas
     g.setColor(0);
     g.drawString(selectedItem.name, menu.panelX / 2 + 5, 5, 20);
     Damage[] ingredients = selectedItem.ingredients;
-    if (!selectedItem.isEmpty()) {
+    if (!selectedItem.isTypeOne()) {
       for (int i = 0; i < ingredients.length; i++) {
         Damage damage = ingredients[i];
-        // damage.type must be a valid index into DamageTypes.names.
-        g.drawString(new StringBuffer().append(DamageTypes.names[damage.type]).append(": ").append(damage.value).append("%")
+        // damage.x must be a valid index into EffectNames.statNames.
+        g.drawString(new StringBuffer().append(EffectNames.statNames[damage.x]).append(": ").append(damage.y).append("%")
           .toString(), menu.panelX / 2 + 5, menu.lineHeight + 25 + i * menu.lineHeight, 20);
       }
     }

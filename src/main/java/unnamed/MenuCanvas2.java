@@ -37,7 +37,7 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 			stack.addElement(nodes.elementAt(i)); }
 		while(!stack.empty()) {
 			final Unit u = (Unit)stack.pop();
-			if(u.expandable)
+			if(u.ready)
 				world.startNodes.addElement(u);
 		}
 		// Start on the top-level list rather than an expanded one.
@@ -109,7 +109,7 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 				g.fillRect(0, world.index * rowHeight, world.width, rowHeight); }
 			for(int i = 0; i < world.startNodes.size(); i++) {
 				final Unit node = (Unit)world.startNodes.elementAt(0);
-				if(node.expandable) {
+				if(node.ready) {
 					// Arrow showing whether the entry is collapsed or expanded
 					g.setColor(!world.pathBuilt && world.index == 0 ? 0xFFFFFF : 0);
 					if(!world.pathBuilt)
@@ -122,8 +122,8 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 				if(world.pathBuilt) {
 					g.setColor(0);
 					g.fillRect(0, (world.index + world.startIndex + 1) * rowHeight, world.width, rowHeight);
-					for(int j = 0; j < world.subNodes.size(); j++) {
-						final Unit sub = (Unit)world.subNodes.elementAt(j);
+					for(int j = 0; j < world.path.size(); j++) {
+						final Unit sub = (Unit)world.path.elementAt(j);
 						// Selected row white on the bar, completed entries grey, the rest black.
 						g.setColor(world.startIndex == j ? 0xFFFFFF : sub.isActive() ? 0x7F7F7F : 0);
 						g.drawString(sub.getName(), 20, rowHeight * (j + 1), 0);
@@ -135,7 +135,7 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 			g.setColor(0);
 			g.fillRect(0, 0, screenWidth, screenHeight);
 
-			final Unit quest = (Unit)world.subNodes.elementAt(world.startIndex);
+			final Unit quest = (Unit)world.path.elementAt(world.startIndex);
 			g.setColor(0xFFFFFF);
 			g.drawString(quest.getName(), world.width / 2, 0, Graphics.TOP | Graphics.HCENTER);
 

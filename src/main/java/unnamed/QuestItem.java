@@ -16,7 +16,7 @@ public abstract class QuestItem {
             return new MenuEntry(item.name);
 
         case 2:
-            return new MenuEntry(item.name, item.ingredients[0].amount);
+            return new MenuEntry(item.name, item.ingredients[0].y);
 
         }
 
@@ -30,12 +30,12 @@ public abstract class QuestItem {
         if (!active) {
             // Activation happens only when the type's flag is set or nothing of that type is
             // active yet.
-            if (EffectNames.flags[type - 1] || EffectNames.counts[type - 1] == 0) {
-                EffectNames.counts[type - 1]++;
+            if (EffectNames.flags[type - 1] || EffectNames.buffer[type - 1] == 0) {
+                EffectNames.buffer[type - 1]++;
                 active = true;
             }
         } else {
-            EffectNames.counts[type - 1]--;
+            EffectNames.buffer[type - 1]--;
             active = false;
         }
     }

@@ -53,7 +53,7 @@ public final class QuestLoader {
 			while (true) {
 				if (buffer[0] == '|') {
 					if (buffer[1] == '|') {
-						quests.addElement(nameBuf.toBytes());
+						quests.addElement(nameBuf.toByteArray());
 						nameBuf = new ByteBuffer();
 					}
 					else {
@@ -78,7 +78,7 @@ public final class QuestLoader {
 				// At end of stream the current bytes become the final record, so the file needs no
 				// trailing "||".
 				if (questStream.read(buffer) == -1) {
-					quests.addElement(nameBuf.toBytes());
+					quests.addElement(nameBuf.toByteArray());
 					return quests;
 				}
 			}
@@ -104,7 +104,7 @@ public final class QuestLoader {
 
 			System.gc();
 
-			Node newNode = null;
+			Unit newNode = null;
 			nameBuffer = new ByteBuffer();
 
 			// The name ends at '|'. If the stream ends first, the exception is caught and temp
@@ -121,7 +121,7 @@ public final class QuestLoader {
 				descBuffer.append((byte) currentChar);
 			}
 			// This byte picks the node kind. 0 gives one value and a CountObjective, 1 gives two
-			// values and a DualCountObjective, 2 gives no values and an Item.
+			// values and a Quest, 2 gives no values and an Item.
 			valueCount = qs.read();
 			switch (valueCount) {
 
@@ -165,7 +165,7 @@ public final class QuestLoader {
 
 			case 1:
 
-				newNode = new DualCountObjective(nameBuffer.toString(),
+				newNode = new Quest(nameBuffer.toString(),
 						descBuffer.toString(), (Integer) values.elementAt(0),
 						(Integer) values.elementAt(1), threshold);
 				break;
@@ -208,7 +208,7 @@ public final class QuestLoader {
 		// A one-byte buffer yields no values. An empty buffer yields one empty string.
 		if (buffer.count == 1) return new String[0];
 
-		byte[] bytes = buffer.toBytes();
+		byte[] bytes = buffer.toByteArray();
 
 		ByteBuffer temp = new ByteBuffer();
 		Vector splitValues = new Vector();
@@ -241,18 +241,18 @@ public final class QuestLoader {
 	}
 
 	/**
-	 * "vdN" becomes ValueEffect(N) and "csA:B" becomes Spawn(A, B). Other entries stay null, and a
+	 * "vdN" becomes Effect(N) and "csA:B" becomes Spawn(A, B). Other entries stay null, and a
 	 * "cs" entry without ':' throws.
 	 */
-	private static Effect[] nodes(String[] strings) {
-		Effect[] nodes = new Effect[strings.length];
+	private static Task[] nodes(String[] strings) {
+		Task[] nodes = new Task[strings.length];
 		String string;
 		for (int i = 0; i < strings.length; i++) {
 
 			string = strings[i];
 
 			if (string.startsWith("vd")) {
-				nodes[i] = new ValueEffect(Integer.parseInt(string.substring(2)));
+				nodes[i] = new Effect(Integer.parseInt(string.substring(2)));
 			}
 
 			if (string.startsWith("cs")) {

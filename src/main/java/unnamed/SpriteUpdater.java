@@ -12,7 +12,7 @@ public final class SpriteUpdater implements Runnable {
 	private Sprite sprite;
 	private int width, height;
 	private int state;
-	private Vector enemies, pickups;
+	Vector enemies; private Vector pickups;
 	Vector hitList;
 	private EntityMap layers;
 	private Player hero;
@@ -91,7 +91,7 @@ public final class SpriteUpdater implements Runnable {
 								hero.level -= GameConstants.thresholds[hero.lives];
 								hero.lives++;
 								hero.energy += 5;
-								GameController.gameCanvas.levelUp = true;
+								GameController.gameCanvas.pendingMenu = true;
 							}
 
 
@@ -112,7 +112,7 @@ public final class SpriteUpdater implements Runnable {
 											++alist.head; }
 									alist.ready = true;
 								}
-								final Item c = als.attackArray[0].next();
+								final QuestItem c = als.attackArray[0].next();
 								if(c == null)
 									break;
 
@@ -140,7 +140,7 @@ public final class SpriteUpdater implements Runnable {
 
 								hero.health -= damage;
 								if(hero.health < 0) {
-									GameController.gameCanvas.gameOver = true;
+									GameController.gameCanvas.exitRequested = true;
 									GameOverCanvas gameOver = new GameOverCanvas();
 									First.display.setCurrent(gameOver);
 								}
@@ -163,9 +163,9 @@ public final class SpriteUpdater implements Runnable {
 							// 25.
 							if(enemy.random.nextInt(400) == 399) {
 								enemy.alive = true;
-								enemy.speed = enemy.random.nextInt(enemy.fieldWidth - 25);
+								enemy.speed = enemy.random.nextInt(enemy.width - 25);
 								enemy.visible = enemy.speed < oldX_;
-								enemy.hitPoints = enemy.random.nextInt(enemy.fieldHeight - 25);
+								enemy.hitPoints = enemy.random.nextInt(enemy.height - 25);
 								enemy.flipped = enemy.hitPoints < oldY_;
 							}
 						} else {

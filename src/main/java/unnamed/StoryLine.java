@@ -13,14 +13,14 @@ public final class StoryLine
   Vector startNodes = new Vector();
   Vector path = new Vector();
 
-  int posX; int posY; int lineHeight; Font font; boolean pathBuilt;
+  int width; int height; int lineHeight; Font font; boolean pathBuilt;
   public DialogueController controller;
   public StoryLine()
   {
   }
   public StoryLine(int x, int y, Font font) {
-    this.posX = x;
-    this.posY = y;
+    this.width = x;
+    this.height = y;
     this.lineHeight = font.getHeight();
     this.font = font;
   }
@@ -36,7 +36,7 @@ public final class StoryLine
    */
   public final void complete(unnamed.Unit node) {
     node.active = true;
-    this.controller.advance();
+    this.controller.notifyQuestCompleted();
 
     if (node.ready)
       GameStorage.loadQuest(node.getSlotIndex() + 1, this);

@@ -3,10 +3,10 @@ package unnamed;
 public final class Trigger extends SpriteActor {
 
 	public int slot;
-	public Dialogue item;
+	public Dialogue dialogue;
 
 	/**
-	 * n is kept as slot; item stays null until assigned.
+	 * n is kept as slot; dialogue stays null until assigned.
 	 */
 	public Trigger(int x, int y, int n) {
 		super(x, y, "human.png", 4);

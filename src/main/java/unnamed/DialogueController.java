@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Told by the story line when a quest is added or completed.
+ */
+public interface DialogueController {
+	void notifyNewQuest();
+
+	void notifyQuestCompleted();
+}
