@@ -77,37 +77,37 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	  
 	  // Negative codes are the device's navigation and select keys.
 	  protected final void keyReleased(int keyCode) {
-	    // XOR clears the bit that keyPressed set for the same key.
+	    // Clears the bit that keyPressed set for the same key.
 	    switch (keyCode) {
 	      case -5:
-	        inputState ^= 0x10;
+	        inputState &= ~0x10;
 	        break;
 	      case -4:
-	        inputState ^= 0x8;
+	        inputState &= ~0x8;
 	      	break;
 	      case -3:
-	        inputState ^= 0x4;
+	        inputState &= ~0x4;
 	      	break;
 	      case -2:
-	        inputState ^= 0x1;
+	        inputState &= ~0x1;
 	      	break;
 	      case -1:
-	        inputState ^= 0x2;
+	        inputState &= ~0x2;
 	      	break;
 	      case Canvas.KEY_NUM2:
-	        inputState ^= 0x2;
+	        inputState &= ~0x2;
 	      	break;
 	      case Canvas.KEY_NUM4:
-	        inputState ^= 0x4;
+	        inputState &= ~0x4;
 	      	break;
 	      case Canvas.KEY_NUM5:
-	        inputState ^= 0x10;
+	        inputState &= ~0x10;
 	      	break;
 	      case Canvas.KEY_NUM6:
-	        inputState ^= 0x8;
+	        inputState &= ~0x8;
 	      	break;
 	      case Canvas.KEY_NUM8:
-	        inputState ^= 0x1;
+	        inputState &= ~0x1;
 	      	break;
 	    } 
 	    
@@ -189,10 +189,9 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	            	} 
 	              target.cursor = Integer.parseInt(target.lines[target.cursor].values[1]);
 	            } 
-	            // A 'vd<id>' line toggles flag id and queues an Effect for the loader.
+	            // A 'vd<id>' line queues an Effect that toggles flag id when the loader runs.
 	            if (target.lines[target.cursor].values[0].startsWith("vd")) {
 	            	int id = Integer.parseInt(target.lines[target.cursor].values[0].substring(2));
-	                GameStorage.toggleDynamicFlag(id);
 	                LoadingCanvas.pendingTasks.addElement(new Effect(id));
 	                target.cursor = Integer.parseInt(target.lines[target.cursor].values[1]);
 	            } 
