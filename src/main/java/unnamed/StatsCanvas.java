@@ -15,7 +15,7 @@ public final class StatsCanvas extends Canvas {
     private int pageCount = 6;
     private final String[] menuTitles = new String[]{"Макс.Жизнь","Атака","Регенерация","Опыт","Уровень"};
     private final String[] upgradeLabels = new String[]{"Сила","Макс.Жизнь","Регенерация"};
-    private final String[] menuItems = new String[]{"Свойства","Хар-ки","Сохранить","Загрузить","Выход"};
+    private final String[] menuItems = new String[]{"Свойства","Хар-ки","Сохранить","Загрузить","Выход","Restart"};
     private boolean menuOpen = true;
     private Font font;
     /**
