@@ -281,19 +281,19 @@ public final class GameStorage
   }
 
   /**
-   * Records are scanned as consecutive 6-byte entries. Byte 5 is compared unsigned to code, so
-   * code 200 matches the byte -56. Bit 0x40 of byte 4 is the flag.
+   * Records (ids 1 to n) are scanned as consecutive 6-byte entries and written back. Byte 5 is
+   * compared unsigned to code, so code 200 matches the byte -56. Bit 0x40 of byte 4 is the flag.
    */
   public static void toggleDynamicFlag(int code) {
     try {
       RecordStore rms = RecordStore.openRecordStore("dynamics", false);
 
-      for (int i = 0; i < rms.getNumRecords(); i++) {
-        ByteArrayInputStream bais = new ByteArrayInputStream(rms.getRecord(i));
-        byte[] b = new byte[6];
-        while (bais.read(b) != -1)
-          if ((b[5] & 0xFF) == code)
-            b[4] = ((byte)(b[4] ^ 0x40));
+      for (int i = 1; i <= rms.getNumRecords(); i++) {
+        byte[] b = rms.getRecord(i);
+        for (int j = 0; j + 6 <= b.length; j += 6)
+          if ((b[j + 5] & 0xFF) == code)
+            b[j + 4] = ((byte)(b[j + 4] ^ 0x40));
+        rms.setRecord(i, b, 0, b.length);
       }
     }
     catch (Exception e) {

@@ -72,5 +72,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
         ChoiceCanvas choiceCanvas = new ChoiceCanvas(this.controller, this.levelIndex);
         First.display.setCurrent(choiceCanvas);
         (new Thread(choiceCanvas)).start();
+        // The queued tasks have run, so they leave the queue.
+        pendingTasks.removeAllElements();
     }
 }
