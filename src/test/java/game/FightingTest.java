@@ -16,24 +16,27 @@ public class FightingTest extends GameTest {
 		setField(drops, "slotValues", new int[] {100, 100});
 		setField(hero, "level", 15);
 		Vector<?> sprites = (Vector<?>) field(field(gameCanvas(), "config"), "sprites");
-		int spriteCount = sprites.size();
+		Vector<?> attacks = (Vector<?>) field(field(field(type("GameController"), "menuScreen"), "menu"), "attacks");
+		int spriteCount = sprites.size(), attackCount = attacks.size();
 		Object enemy = bringEnemy(0);
 		press(SELECT, () -> number(enemy, "range") < 20);
-		press(SELECT, () -> !enemies().contains(enemy));
-		waitFor("two drops", () -> sprites.size() == spriteCount + 2);
+		kill(0);
 		// 15 + 10 passes the first threshold, 20
 		assertEquals(5, number(hero, "level"));
 		assertEquals(1, number(hero, "lives"));
 		assertEquals(5, number(hero, "energy"));
 		assertEquals(true, field(gameCanvas(), "pendingMenu"));
 
-		Object drop = sprites.lastElement();
-		Vector<?> attacks = (Vector<?>) field(field(field(type("GameController"), "menuScreen"), "menu"), "attacks");
-		int attackCount = attacks.size();
-		placeHero(number(drop, "x"), number(drop, "y"));
-		press(SELECT, () -> attacks.size() > attackCount);
-		assertEquals("one drop taken", spriteCount + 1, sprites.size());
-		assertEquals(attackCount + 1, attacks.size());
-		assertEquals("very unusual", field(attacks.lastElement(), "name"));
+		// the attack that killed may already have taken drops lying under the hero
+		waitFor("two drops", () -> sprites.size() - spriteCount + attacks.size() - attackCount == 2);
+		while (sprites.size() > spriteCount) {
+			Object drop = sprites.lastElement();
+			placeHero(number(drop, "x"), number(drop, "y"));
+			int taken = attacks.size();
+			press(SELECT, () -> attacks.size() > taken);
+		}
+		assertEquals(attackCount + 2, attacks.size());
+		assertEquals("very unusual", field(attacks.elementAt(attackCount), "name"));
+		assertEquals("Super attack!!", field(attacks.elementAt(attackCount + 1), "name"));
 	}
 }
