@@ -203,7 +203,12 @@ public abstract class GameTest {
 	static void kill(int type) {
 		Object enemy = bringEnemy(type);
 		press(SELECT, () -> !enemies().contains(enemy));
-		waitFor("the attack to end", () -> field(hero(), "attacking").equals(false));
+		// once the loop has no key, nothing starts an attack again; the one under way ends
+		BooleanSupplier ended = () -> field(type("GameLoop"), "input").equals(0)
+				&& field(hero(), "attacking").equals(false);
+		waitFor("the attack to end", ended);
+		sleep(20);
+		waitFor("the attack to end", ended);
 	}
 
 	/** Walks into the person at (x, y) and talks. */
