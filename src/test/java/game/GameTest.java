@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
 /**
@@ -67,11 +68,12 @@ public abstract class GameTest {
 
 	/** Holds the key until the condition holds, then releases it. */
 	static void press(int key, BooleanSupplier condition) {
-		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+		DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+		display.keyPressed(key);
 		try {
 			waitFor("key " + key + " to act", condition);
 		} finally {
-			MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+			display.keyReleased(key);
 		}
 	}
 
