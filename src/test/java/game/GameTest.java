@@ -18,7 +18,7 @@ import org.microemu.MIDletBridge;
  * loader. Each test class runs in its own JVM (the game keeps static state).
  */
 public abstract class GameTest {
-	static final int FIRE = -5, UP = '2', DOWN = '8', LEFT = '4', RIGHT = '6', SELECT = '5', STAR = '*', POUND = '#',
+	static final int UP = '2', DOWN = '8', LEFT = '4', RIGHT = '6', SELECT = '5', STAR = '*', POUND = '#',
 			ZERO = '0', ONE = '1';
 
 	static void startGame() {
