@@ -81,19 +81,19 @@ public final class GameController {
         player.scale = 1.0F;
 
         for(int i = 0; i < speedUpgrades.length; ++i) {
-            player.scale += (float)(speedUpgrades[i] / 100);
+            player.scale += speedUpgrades[i] / 100.0F;
         }
 
         player.scaleFactor = 1.0F;
 
         for(int i = 0; i < healthUpgrades.length; ++i) {
-            player.scaleFactor += (float)(healthUpgrades[i] / 100);
+            player.scaleFactor += healthUpgrades[i] / 100.0F;
         }
 
         player.regenMultiplier = 1.0F;
 
         for(int i = 0; i < regenUpgrades.length; ++i) {
-            player.regenMultiplier += (float)(regenUpgrades[i] / 100);
+            player.regenMultiplier += regenUpgrades[i] / 100.0F;
         }
 
         canvas.exitRequested = false;

@@ -25,5 +25,12 @@ public class AttackMenuTest extends GameTest {
 		assertEquals(11.0f, (Float) field(hero(), "scale"), 0.001f);
 		assertEquals(11.0f, (Float) field(hero(), "scaleFactor"), 0.001f);
 		assertEquals(1.0f, (Float) field(hero(), "regenMultiplier"), 0.001f);
+		// attack1-repeat in place of attack1 adds 10 %
+		press(ZERO, () -> onScreen("MenuCanvas"));
+		press(SELECT);
+		press(DOWN);
+		press(SELECT);
+		press(ZERO, () -> onScreen("GameCanvas"));
+		assertEquals(1.1f, (Float) field(hero(), "scale"), 0.001f);
 	}
 }
