@@ -33,6 +33,8 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 		// Collect the expandable entries; going through a stack reverses their order
 		final Vector nodes = world.nodes;
 		Stack stack = new Stack();
+		// Collected anew at each opening, so no entry is listed twice
+		world.startNodes.removeAllElements();
 		for(int i = 0; i < nodes.size(); i++) {
 			stack.addElement(nodes.elementAt(i)); }
 		while(!stack.empty()) {
@@ -108,17 +110,19 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 			if(!world.pathBuilt) {
 				g.fillRect(0, world.index * rowHeight, world.width, rowHeight); }
 			for(int i = 0; i < world.startNodes.size(); i++) {
-				final Unit node = (Unit)world.startNodes.elementAt(0);
+				final Unit node = (Unit)world.startNodes.elementAt(i);
+				// Entry i takes row i; below an expanded entry its path comes first.
+				final int top = (i + (world.pathBuilt && i > world.index ? world.path.size() : 0)) * rowHeight;
 				if(node.ready) {
 					// Arrow showing whether the entry is collapsed or expanded
-					g.setColor(!world.pathBuilt && world.index == 0 ? 0xFFFFFF : 0);
-					if(!world.pathBuilt)
-						g.fillTriangle(2, rowHeight / 2, 7, 4, 7, rowHeight - 4);
+					g.setColor(!world.pathBuilt && world.index == i ? 0xFFFFFF : 0);
+					if(!world.pathBuilt || world.index != i)
+						g.fillTriangle(2, top + rowHeight / 2, 7, top + 4, 7, top + rowHeight - 4);
 					else
-						g.fillTriangle(2, 4, 2, rowHeight - 4, 7, rowHeight / 2);
+						g.fillTriangle(2, top + 4, 2, top + rowHeight - 4, 7, top + rowHeight / 2);
 				}
-				g.setColor(!world.pathBuilt && world.index == 0 ? 0xFFFFFF : 0);
-				g.drawString(node.getName(), 10, 0, 0);
+				g.setColor(!world.pathBuilt && world.index == i ? 0xFFFFFF : 0);
+				g.drawString(node.getName(), 10, top, 0);
 				if(world.pathBuilt) {
 					g.setColor(0);
 					g.fillRect(0, (world.index + world.startIndex + 1) * rowHeight, world.width, rowHeight);
@@ -126,7 +130,7 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 						final Unit sub = (Unit)world.path.elementAt(j);
 						// Selected row white on the bar, completed entries grey, the rest black.
 						g.setColor(world.startIndex == j ? 0xFFFFFF : sub.isActive() ? 0x7F7F7F : 0);
-						g.drawString(sub.getName(), 20, rowHeight * (j + 1), 0);
+						g.drawString(sub.getName(), 20, rowHeight * (world.index + j + 1), 0);
 					}
 				}
 			}

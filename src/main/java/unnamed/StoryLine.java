@@ -56,13 +56,13 @@ public final class StoryLine
   }
 
   /**
-   * Starts from the first start node, which must exist. Each node's getSlotIndex names the cost of
-   * the next node. The chain must end, or this never returns.
+   * Starts from the selected start node, which must exist. Each node's getSlotIndex names the cost
+   * of the next node. The chain must end, or this never returns.
    */
   public final boolean buildPath() {
     if (!this.pathBuilt) {
       this.path = new Vector();
-      unnamed.Unit n = (unnamed.Unit)this.startNodes.elementAt(0);
+      unnamed.Unit n = (unnamed.Unit)this.startNodes.elementAt(this.index);
       do
         this.path.addElement(n);
       while ((n = findNodeById(n.getSlotIndex())) != null);

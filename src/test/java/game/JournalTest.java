@@ -3,7 +3,10 @@ package game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -20,7 +23,14 @@ public class JournalTest extends GameTest {
 		Object journal = current();
 		Object story = field(journal, "world");
 		Vector<?> top = (Vector<?>) field(story, "startNodes");
-		waitFor("the quest line", () -> !top.isEmpty());
+		waitFor("the quest line", () -> top.size() == 2);
+		// the second quest line is drawn in the second row
+		Image image = Image.createImage(176, 220);
+		call(journal, "paint", image.getGraphics());
+		int rowHeight = number(story, "lineHeight");
+		int[] row = new int[176 * rowHeight];
+		image.getRGB(row, 0, 176, 0, rowHeight, 176, rowHeight);
+		assertTrue(Arrays.stream(row).anyMatch(pixel -> (pixel & 0xFFFFFF) != 0xFFFFFF));
 		press(RIGHT, () -> field(story, "pathBuilt").equals(true));
 		Vector<?> path = (Vector<?>) field(story, "path");
 		assertTrue(path.contains(quests().elementAt(1)));
@@ -28,5 +38,12 @@ public class JournalTest extends GameTest {
 		assertEquals("Охота", call(path.elementAt(number(story, "startIndex")), "getName"));
 		press(POUND, () -> onScreen("GameCanvas"));
 		assertEquals(false, field(gameCanvas(), "exitRequested"));
+
+		// opened again, it lists each quest line once and expands the one chosen
+		press(POUND, () -> onScreen("MenuCanvas2"));
+		press(DOWN, () -> number(story, "index") == 1);
+		assertEquals(2, top.size());
+		press(RIGHT, () -> field(story, "pathBuilt").equals(true));
+		assertEquals(quests().elementAt(0), ((Vector<?>) field(story, "path")).elementAt(0));
 	}
 }
