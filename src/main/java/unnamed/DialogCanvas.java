@@ -154,8 +154,8 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	  public final void run() {
 	    while (!this.finished) {
 	      try {
-	        // The switch matches the whole mask, so two keys held together do nothing. A held key
-	        // repeats every 110 ms.
+	        // The switch matches the whole mask, so two keys held together do nothing. A held 2 or 8
+	        // repeats every 110 ms; select acts once a press.
 	        switch (inputState) {
 	          case 1:
 	        	  // Selection wraps between 1 and lineCount and never reaches 0, the prompt.
@@ -231,6 +231,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	              this.lineCount = lines.length - 1;
 	              this.selected = 1;
 	            } 
+	            inputState &= ~0x10;
 	            break;
 	        } 
 	        // Repaints on every poll, with or without input.

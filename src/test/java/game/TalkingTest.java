@@ -30,5 +30,10 @@ public class TalkingTest extends GameTest {
 		assertEquals("[Farewell]", dialogue()[1]);
 		choose(1);
 		waitForScreen("GameCanvas");
+
+		// a press acts once, however long it is held
+		talkTo(65, 100);
+		hold(SELECT, 400);
+		assertArrayEquals(new String[] {"Я страж этого леса.", "Прощай."}, dialogue());
 	}
 }
