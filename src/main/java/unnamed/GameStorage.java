@@ -305,12 +305,12 @@ public final class GameStorage
     try {
       RecordStore rms = RecordStore.openRecordStore("statics", false);
 
-      for (int i = 0; i < rms.getNumRecords(); i++) {
-        ByteArrayInputStream bais = new ByteArrayInputStream(rms.getRecord(i));
-        byte[] b = new byte[6];
-        while (bais.read(b) != -1)
-          if ((b[5] & 0xFF) == code)
-            b[4] = ((byte)(b[4] ^ 0x40));
+      for (int i = 1; i <= rms.getNumRecords(); i++) {
+        byte[] b = rms.getRecord(i);
+        for (int j = 0; j + 6 <= b.length; j += 6)
+          if ((b[j + 5] & 0xFF) == code)
+            b[j + 4] = ((byte)(b[j + 4] ^ 0x40));
+        rms.setRecord(i, b, 0, b.length);
       }
     }
     catch (Exception e) {
@@ -325,12 +325,12 @@ public final class GameStorage
     try {
       RecordStore rms = RecordStore.openRecordStore("statics", false);
 
-      for (int i = 0; i < rms.getNumRecords(); i++) {
-        ByteArrayInputStream bais = new ByteArrayInputStream(rms.getRecord(i));
-        byte[] b = new byte[6];
-        while (bais.read(b) != -1)
-          if ((b[5] & 0xFF) == code)
-            b[4] = ((byte)value);
+      for (int i = 1; i <= rms.getNumRecords(); i++) {
+        byte[] b = rms.getRecord(i);
+        for (int j = 0; j + 6 <= b.length; j += 6)
+          if ((b[j + 5] & 0xFF) == code)
+            b[j + 4] = ((byte)value);
+        rms.setRecord(i, b, 0, b.length);
       }
     }
     catch (Exception e) {
