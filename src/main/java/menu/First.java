@@ -20,28 +20,30 @@ public class First extends MIDlet {
 		GameStorage.deleteAllStores();
 		display.setCurrent(new BackgroundCanvas()); // Show background.
 
-		try {
-			// Sleeping here blocks startApp, so the background stays up for five seconds before
-			// the splash.
-			Thread.sleep(5000); // Let's wait for a little while.
-		} catch(InterruptedException e) { e.printStackTrace(); }
+		new Thread(new Runnable() { public void run() {
+			try {
+				// The background stays up for five seconds before the splash. This runs on its own
+				// thread, so startApp returns at once.
+				Thread.sleep(5000); // Let's wait for a little while.
+			} catch(InterruptedException e) { e.printStackTrace(); }
 		
-		// Splash screen, shown until its thread ends
-		try {
-			SplashCanvas splash;
-			display.setCurrent(splash = new SplashCanvas());
-			Thread splashThread = new Thread(splash);
-			splashThread.start();
-			// join blocks until the splash's run returns, so the game canvas only appears after
-			// that.
-			splashThread.join();
-		} catch(Exception e) { e.printStackTrace(); }
+			// Splash screen, shown until its thread ends
+			try {
+				SplashCanvas splash;
+				display.setCurrent(splash = new SplashCanvas());
+				Thread splashThread = new Thread(splash);
+				splashThread.start();
+				// join blocks until the splash's run returns, so the game canvas only appears after
+				// that.
+				splashThread.join();
+			} catch(Exception e) { e.printStackTrace(); }
 
-		// Game loop
-		mainGame = new MainGame();
-		display.setCurrent(mainGame);
+			// Game loop
+			mainGame = new MainGame();
+			display.setCurrent(mainGame);
 
-		new Thread((Runnable)(mainGame)).start();
+			new Thread((Runnable)(mainGame)).start();
+		}}).start();
 	}
 
 	public void pauseApp() {

@@ -67,14 +67,15 @@ public final class MapLoader2 {
             // Reads "/map/<id>.d" through the lazily cached Object class. A failure returns null,
             // so loadAllMaps can hold null entries.
             InputStream inputStream = (resourceClass == null?(resourceClass = classForName("java.lang.Object")):resourceClass).getResourceAsStream("/map/" + mapId + ".d");
-            StringBuffer buffer = new StringBuffer();
+            ByteBuffer buffer = new ByteBuffer();
 
             int read;
             while((read = inputStream.read()) != -1) {
-                buffer.append((char)read);
+                buffer.append((byte)read);
             }
 
-            return buffer.toString().getBytes();
+            inputStream.close();
+            return buffer.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -48,14 +48,15 @@ public final class MapResources {
         try {
             // The path here is "/map/<id>" with no ".d" suffix.
             InputStream inputStream = resourceAnchor.getClass().getResourceAsStream("/map/" + mapId);
-            StringBuffer sb = new StringBuffer();
+            ByteBuffer sb = new ByteBuffer();
 
             int b;
             while((b = inputStream.read()) != -1) {
-                sb.append((char)b);
+                sb.append((byte)b);
             }
 
-            return sb.toString().getBytes();
+            inputStream.close();
+            return sb.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

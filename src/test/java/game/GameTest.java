@@ -22,10 +22,15 @@ public abstract class GameTest {
 			ZERO = '0', ONE = '1';
 
 	static void startGame() {
+		launch();
+		waitForScreen("MainGame");
+	}
+
+	/** Starts the MIDlet in the emulator, without waiting. */
+	static void launch() {
 		Thread emulator = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--rms", "memory", "menu.First"}));
 		emulator.setDaemon(true);
 		emulator.start();
-		waitForScreen("MainGame");
 	}
 
 	/** Starts the game and picks "Новая Игра" on the main menu. */

@@ -1,8 +1,13 @@
 package game;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
@@ -11,13 +16,23 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class StartUpTest extends GameTest {
+	private static boolean backgroundShownOnceStartAppReturned;
+
 	@BeforeClass
 	public static void start() {
-		startGame();
+		launch();
+		waitForScreen("BackgroundCanvas");
+		waitFor("startApp to return", () -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().equals("menu.First") && frame.getMethodName().equals("startApp")));
+		backgroundShownOnceStartAppReturned = onScreen("BackgroundCanvas");
+		waitForScreen("MainGame");
 	}
 
 	@Test
 	public void loadingFillsTheStoresAndEndsOnTheMainMenu() throws Exception {
+		assertTrue("startApp returns while the background shows", backgroundShownOnceStartAppReturned);
+		// the records hold the files' bytes, those above 127 too
+		assertArrayEquals(Files.readAllBytes(Paths.get("target/classes/map/1.d")), record("dynamics", 1));
 		String[] stores = {"speakings", "maps", "statics", "entries", "dynamics", "quests", "mapsbools"};
 		int[] records = {2, 3, 3, 3, 3, 3, 3};
 		for (int i = 0; i < stores.length; i++)
