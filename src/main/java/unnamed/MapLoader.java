@@ -100,6 +100,7 @@ public final class MapLoader {
 	    while ((value = is.read()) != -1) {
 	      bos.append((byte)value);
 	    }
+	    is.close();
 	    return bos.toByteArray();
 	  } catch (Exception exception) {
 		  exception.printStackTrace();

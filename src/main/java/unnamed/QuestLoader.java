@@ -75,10 +75,18 @@ public final class QuestLoader {
 					nameBuf.append(buffer[1]);
 				}
 
+				// A single byte read gets its partner read alone. At the end there is none: an odd
+				// byte count ends on that byte, which joins the final record by itself.
+				int read = questStream.read(buffer);
+				if (read == 1 && questStream.read(buffer, 1, 1) == -1) {
+					nameBuf.append(buffer[0]);
+					read = -1;
+				}
 				// At end of stream the current bytes become the final record, so the file needs no
 				// trailing "||".
-				if (questStream.read(buffer) == -1) {
+				if (read == -1) {
 					quests.addElement(nameBuf.toByteArray());
+					questStream.close();
 					return quests;
 				}
 			}

@@ -76,6 +76,7 @@ public final class QuestParser
         }
         this.gameData.history.addElement(new unnamed.Dialogue(toArray(this.texts), toArray(this.jumps)));
       }
+      this.stream.close();
     }
     catch (Exception e)
     {
