@@ -126,7 +126,7 @@ public final class GameCanvas extends Canvas implements DialogueController,
 					+ (showNewQuest ? newQuestWidth : questDoneWidth) + 2, 2
 					+ fontHeight + 2);
 			g.setColor(0);
-			g.drawString(showNewQuest ? "New quest!" : "Quest Completed!", 5, 5,
+			g.drawString(showNewQuest ? "New quest!" : "Quest completed!", 5, 5,
 					Graphics.TOP | Graphics.LEFT);
 		}
 

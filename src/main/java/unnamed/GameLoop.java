@@ -7,7 +7,7 @@ public final class GameLoop implements Runnable {
    */
   public static int input;
   
-  public static boolean engineState;
+  public static volatile boolean engineState;
   
   public static Player currentPlayer;
   public final void run() {

@@ -95,7 +95,7 @@ public final class SpriteUpdater implements Runnable {
 							}
 
 
-							enemies.removeElementAt(i);
+							enemies.removeElementAt(i--);
 							layers.remove(enemy.sprite);
 							hitList.removeElement(enemy);
 							// Drop every item the slot list yields at the enemy's position
