@@ -103,8 +103,8 @@ public final class GameCanvas extends Canvas implements DialogueController,
 		// Each percentage is drawn as a pixel width from the right edge. At 50 of 100 health the
 		// bar starts at screenWidth - 50.
 		double hpPercentage = (world.health / (double) world.getMaxHealth()) * 100;
-		// The experience bar's denominator comes from thresholds indexed by world.lives.
-		double xpPercentage = (world.level / (double) GameConstants.thresholds[world.lives]) * 100;
+		// The experience bar's denominator comes from thresholds indexed by world.level.
+		double xpPercentage = (world.experience / (double) GameConstants.thresholds[world.level]) * 100;
 
 		g.setColor(255, 0, 0);
 		g.drawLine(screenWidth - 100, 0, screenWidth - 100, 5);

@@ -37,13 +37,13 @@ public final class GameController {
             if(currentLevel != null) {
                 Player player = currentLevel.state;
                 transform = new Transform();
-                transform.scaleX = player.scale;
+                transform.scaleX = player.attackMultiplier;
                 transform.rotation = player.regenMultiplier;
-                transform.scaleY = player.scaleFactor;
-                transform.x = player.level;
+                transform.scaleY = player.healthMultiplier;
+                transform.x = player.experience;
                 transform.height = player.maxHealth;
                 transform.width = player.health;
-                transform.y = player.lives;
+                transform.y = player.level;
                 transform.flags = player.regenRate;
             }
 
@@ -52,13 +52,13 @@ public final class GameController {
             if(transform != null) {
                 Player player = currentLevel.state;
                 Transform saved = transform;
-                player.scale = saved.scaleX;
+                player.attackMultiplier = saved.scaleX;
                 player.regenMultiplier = saved.rotation;
-                player.scaleFactor = saved.scaleY;
-                player.level = saved.x;
+                player.healthMultiplier = saved.scaleY;
+                player.experience = saved.x;
                 player.maxHealth = saved.height;
                 player.health = saved.width;
-                player.lives = saved.y;
+                player.level = saved.y;
                 player.regenRate = saved.flags;
             }
 
@@ -72,22 +72,22 @@ public final class GameController {
         }
     }
 
-    public static void applyUpgrades(int[] speedUpgrades, int[] healthUpgrades, int[] regenUpgrades) {
+    public static void applyUpgrades(int[] attackUpgrades, int[] healthUpgrades, int[] regenUpgrades) {
         display.setCurrent(gameCanvas);
         GameCanvas canvas = gameCanvas;
         Player player = canvas.world;
         // Each multiplier is reset to 1.0 before the upgrades are summed, so repeated calls do not
         // compound.
-        player.scale = 1.0F;
+        player.attackMultiplier = 1.0F;
 
-        for(int i = 0; i < speedUpgrades.length; ++i) {
-            player.scale += speedUpgrades[i] / 100.0F;
+        for(int i = 0; i < attackUpgrades.length; ++i) {
+            player.attackMultiplier += attackUpgrades[i] / 100.0F;
         }
 
-        player.scaleFactor = 1.0F;
+        player.healthMultiplier = 1.0F;
 
         for(int i = 0; i < healthUpgrades.length; ++i) {
-            player.scaleFactor += healthUpgrades[i] / 100.0F;
+            player.healthMultiplier += healthUpgrades[i] / 100.0F;
         }
 
         player.regenMultiplier = 1.0F;
@@ -106,7 +106,7 @@ public final class GameController {
     }
 
     public static void resumeGame() {
-        // Dropping the stats screen means the next one is built with the current player energy.
+        // Dropping the stats screen means the next one is built with the current player points.
         statsCanvas = null;
         System.gc();
         GameCanvas canvas = gameCanvas;

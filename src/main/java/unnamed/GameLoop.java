@@ -60,9 +60,9 @@ public final class GameLoop implements Runnable {
           int state = 0;
                
           // state is incremented inside the fetch, so state - 1 is the monster just tested.
-          while (state < player1.monsters.size()) {
+          while (state < player1.objects.size()) {
             SpriteActor monster;
-            if (player1.sprite.collidesWith((monster = (SpriteActor)player1.monsters.elementAt(state++)).sprite, false)) {
+            if (player1.sprite.collidesWith((monster = (SpriteActor)player1.objects.elementAt(state++)).sprite, false)) {
               if (monster.hasCollision) {
                 // A solid monster reverts the move to the last accepted position.
                 i = player1.x;
@@ -72,9 +72,9 @@ public final class GameLoop implements Runnable {
                 if (monster.mode == 2) {
                   TargetedEffect absorbedMonster;
                   // Absorbing needs both axes within 15 pixels of the candidate position.
-                  if (Math.abs((absorbedMonster = (TargetedEffect)player1.monsters.elementAt(state - 1)).x - i) < 15 && 
+                  if (Math.abs((absorbedMonster = (TargetedEffect)player1.objects.elementAt(state - 1)).x - i) < 15 && 
                     Math.abs(absorbedMonster.y - j) < 15) {
-                    player1.monsters.removeElement(absorbedMonster);
+                    player1.objects.removeElement(absorbedMonster);
                     player1.entities.remove(absorbedMonster.sprite);
                     QuestItem item;
                     if ((item = QuestItem.createFromType(absorbedMonster.target)) != null) {
@@ -89,7 +89,7 @@ public final class GameLoop implements Runnable {
                 if (monster.mode == 3) {
                   // break tick skips committing the position, animation and regeneration for this
                   // tick.
-                  GameController.startLoading((Marker)monster, player1.startDirection);
+                  GameController.startLoading((Marker)monster, player1.levelId);
                   break tick;
                 } 
                 if (monster.mode == 4) {
@@ -138,11 +138,11 @@ public final class GameLoop implements Runnable {
         player1.sprite.setFrame(player1.frame + (direction << 2));
       
         // Regeneration runs once per second, e.g. 5 * 1.0 adds 5, capped at maxHealth *
-        // scaleFactor.
+        // healthMultiplier.
         if (currentTime - player1.lastRegenTime > 1000L) {
           player1.health = (int)(player1.health + player1.regenRate * player1.regenMultiplier);
-          if (player1.health > player1.maxHealth * player1.scaleFactor)
-            player1.health = (int)(player1.maxHealth * player1.scaleFactor);
+          if (player1.health > player1.maxHealth * player1.healthMultiplier)
+            player1.health = (int)(player1.maxHealth * player1.healthMultiplier);
           player1.lastRegenTime = currentTime;
         } 
       }

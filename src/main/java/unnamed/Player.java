@@ -9,13 +9,13 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Player extends SpriteEntity {
   public int maxHealth = 250;
   public int regenRate = 5;
-  public float scale = 1.0F;
+  public float attackMultiplier = 1.0F;
   public float regenMultiplier = 1.0F;
-  public int level;
+  public int experience;
   public boolean attacking;
   public boolean animating;
-  public int lives;
-  public int energy;
+  public int level;
+  public int points;
   public int attackPower = 10;
   
   Image idleImage;
@@ -24,7 +24,7 @@ public final class Player extends SpriteEntity {
   
   EntityMap entities;
   
-  Vector monsters;
+  Vector objects;
   
   int health = 250;
   
@@ -34,25 +34,25 @@ public final class Player extends SpriteEntity {
   
   long lastFrameTime;
   
-  float scaleFactor = 1.0F;
+  float healthMultiplier = 1.0F;
   
   long lastHitTime;
   
   long lastRegenTime;
   
-  long regenInterval = 300;
+  long hitInterval = 300;
   
   Random random = new Random();
   
-  int startDirection;
+  int levelId;
   
   /**
    * If an image fails to load, the exception is only printed and the later fields keep their
    * defaults.
    */
-  public Player(Vector collisionMap, int direction) {
+  public Player(Vector objects, int levelId) {
     try {
-      monsters = collisionMap;
+      this.objects = objects;
       
       idleImage = Image.createImage(getClass().getResourceAsStream("/res/hero.png"));
       attackImage = Image.createImage(getClass().getResourceAsStream("/res/heroattack.png"));
@@ -63,7 +63,7 @@ public final class Player extends SpriteEntity {
       // x and y mirror the sprite position; GameLoop treats them as the last accepted position.
       x = 100;
       y = 100;
-      startDirection = direction;
+      this.levelId = levelId;
     } catch (Exception exception) {
       exception.printStackTrace();
     } 
@@ -74,6 +74,6 @@ public final class Player extends SpriteEntity {
    * product.
    */
   public final int getMaxHealth() {
-    return (int)(maxHealth * scaleFactor);
+    return (int)(maxHealth * healthMultiplier);
   }
 }

@@ -51,17 +51,17 @@ public final class SpriteUpdater implements Runnable {
 						crit = ((hero.random.nextInt() >>> 1) % 101 < 30);
 						miss = ((hero.random.nextInt() >>> 1) % 101 < 50);
 						if(crit)
-							damage = hero.attackPower + (5 * hero.lives);
+							damage = hero.attackPower + (5 * hero.level);
 						else if(miss)
 							damage = 0;
 						else {
 							r = ((hero.random.nextInt() >>> 1) % 10) + hero.attackPower;
-							damage = (int)(r * hero.scale);
+							damage = (int)(r * hero.attackMultiplier);
 						}
 
-						// At most one damaging hit per regenInterval ms; hits inside the window
+						// At most one damaging hit per hitInterval ms; hits inside the window
 						// deal 0 and keep the timer.
-						if(System.currentTimeMillis() - hero.lastHitTime > hero.regenInterval) {
+						if(System.currentTimeMillis() - hero.lastHitTime > hero.hitInterval) {
 							hero.lastHitTime = System.currentTimeMillis();
 						} else
 							damage = 0;
@@ -84,13 +84,13 @@ public final class SpriteUpdater implements Runnable {
 											world.complete(q); } }
 							}
 							hero.attacking = false;
-							hero.level += enemy.spriteIndex;
-							// Carries the excess: threshold 100 with level 95 + 20 leaves 15 and
-							// adds a life; one step per kill.
-							if(hero.level >= GameConstants.thresholds[hero.lives]) {
-								hero.level -= GameConstants.thresholds[hero.lives];
-								hero.lives++;
-								hero.energy += 5;
+							hero.experience += enemy.spriteIndex;
+							// Carries the excess: threshold 100 with experience 95 + 20 leaves 15
+							// and adds a level; one step per kill.
+							if(hero.experience >= GameConstants.thresholds[hero.level]) {
+								hero.experience -= GameConstants.thresholds[hero.level];
+								hero.level++;
+								hero.points += 5;
 								GameController.gameCanvas.pendingMenu = true;
 							}
 

@@ -44,8 +44,8 @@ public final class StatsCanvas extends Canvas {
 
     public StatsCanvas(Player player) {
         // The spendable points are copied once, when the canvas is built. This class never writes
-        // them back to player.energy.
-        this.points = player.energy;
+        // them back to player.points.
+        this.points = player.points;
         this.state = player;
         this.setFullScreenMode(true);
         this.screenWidth = this.getWidth();
@@ -73,12 +73,12 @@ public final class StatsCanvas extends Canvas {
                     this.healthText = "" + this.state.maxHealth;
                     this.attackText = "" + this.state.attackPower;
                     this.regenText = "" + this.state.regenRate;
-                    this.expText = "" + this.state.level;
-                    this.levelText = "" + this.state.lives;
+                    this.expText = "" + this.state.experience;
+                    this.levelText = "" + this.state.level;
                     this.pointsText = "" + this.state.getMaxHealth();
                     // Effective values are truncated to int. For example, attackPower 10 with
                     // scale 1.5 gives "15".
-                    this.healthTotal = "" + (int)((float)this.state.attackPower * this.state.scale);
+                    this.healthTotal = "" + (int)((float)this.state.attackPower * this.state.attackMultiplier);
                     this.regenTotal = "" + (int)((float)this.state.regenRate * this.state.regenMultiplier);
                     graphics.setColor(0);
                     graphics.drawString(this.menuTitles[0], 5, 5, 0);
@@ -88,7 +88,7 @@ public final class StatsCanvas extends Canvas {
                     graphics.drawString(this.menuTitles[2], 5, 5 + (this.lineHeight + 1 << 2), 0);
                     graphics.drawString(this.regenText, 5, 5 + (this.lineHeight + 1) * 5, 0);
                     // Titles are drawn in the order 0, 1, 2, 4, 3. Row 6 gets menuTitles[4] with
-                    // the lives text, and row 8 gets menuTitles[3] with the level text.
+                    // the level text, and row 8 gets menuTitles[3] with the experience text.
                     graphics.drawString(this.menuTitles[4], 5, 5 + (this.lineHeight + 1) * 6, 0);
                     graphics.drawString(this.levelText, 5, 5 + (this.lineHeight + 1) * 7, 0);
                     graphics.drawString(this.menuTitles[3], 5, 5 + (this.lineHeight + 1 << 3), 0);

@@ -22,8 +22,8 @@ public class AttackMenuTest extends GameTest {
 		assertEquals(true, field(attacks.elementAt(2), "active"));
 		press(ZERO, () -> onScreen("GameCanvas"));
 		// attack1 adds 1000 % to the attack, unknown2 1000 % to the health
-		assertEquals(11.0f, (Float) field(hero(), "scale"), 0.001f);
-		assertEquals(11.0f, (Float) field(hero(), "scaleFactor"), 0.001f);
+		assertEquals(11.0f, (Float) field(hero(), "attackMultiplier"), 0.001f);
+		assertEquals(11.0f, (Float) field(hero(), "healthMultiplier"), 0.001f);
 		assertEquals(1.0f, (Float) field(hero(), "regenMultiplier"), 0.001f);
 		// attack1-repeat in place of attack1 adds 10 %
 		press(ZERO, () -> onScreen("MenuCanvas"));
@@ -31,6 +31,6 @@ public class AttackMenuTest extends GameTest {
 		press(DOWN);
 		press(SELECT);
 		press(ZERO, () -> onScreen("GameCanvas"));
-		assertEquals(1.1f, (Float) field(hero(), "scale"), 0.001f);
+		assertEquals(1.1f, (Float) field(hero(), "attackMultiplier"), 0.001f);
 	}
 }

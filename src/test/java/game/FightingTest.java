@@ -14,7 +14,7 @@ public class FightingTest extends GameTest {
 		// every slot of the drop list drops (chance slotValues + 1 of 101)
 		Object drops = ((Object[]) field(field(type("GameController"), "optionsScreen"), "attackArray"))[0];
 		setField(drops, "slotValues", new int[] {100, 100});
-		setField(hero, "level", 15);
+		setField(hero, "experience", 15);
 		Vector<?> sprites = (Vector<?>) field(field(gameCanvas(), "config"), "sprites");
 		Vector<?> attacks = (Vector<?>) field(field(field(type("GameController"), "menuScreen"), "menu"), "attacks");
 		int spriteCount = sprites.size(), attackCount = attacks.size();
@@ -22,9 +22,9 @@ public class FightingTest extends GameTest {
 		press(SELECT, () -> number(enemy, "range") < 20);
 		kill(0);
 		// 15 + 10 passes the first threshold, 20
-		assertEquals(5, number(hero, "level"));
-		assertEquals(1, number(hero, "lives"));
-		assertEquals(5, number(hero, "energy"));
+		assertEquals(5, number(hero, "experience"));
+		assertEquals(1, number(hero, "level"));
+		assertEquals(5, number(hero, "points"));
 		assertEquals(true, field(gameCanvas(), "pendingMenu"));
 
 		// the attack that killed may already have taken drops lying under the hero

@@ -36,7 +36,7 @@ public class LevelExitTest extends GameTest {
 		press(DOWN, () -> number(choice, "selection") == 1);
 		Object oldCanvas = gameCanvas();
 		press(SELECT, () -> gameCanvas() != oldCanvas && onScreen("GameCanvas"));
-		assertEquals(2, number(hero(), "startDirection"));
+		assertEquals(2, number(hero(), "levelId"));
 		assertEquals(300, number(hero(), "maxHealth"));
 		boolean typeOne = false;
 		for (Object enemy : enemies())

@@ -23,7 +23,7 @@ public class MainMenuTest extends GameTest {
 	@Test
 	public void newGameStartsLevelOne() {
 		newGame();
-		assertEquals(1, number(hero(), "startDirection"));
+		assertEquals(1, number(hero(), "levelId"));
 		assertSame(hero(), field(type("GameLoop"), "currentPlayer"));
 	}
 }

@@ -12,7 +12,7 @@ public class StatsTest extends GameTest {
 	public void everyPagePaintsAndUpgradeModeCommitsPointsToTheHero() {
 		newGame();
 		Object hero = hero();
-		setField(hero, "energy", 5);
+		setField(hero, "points", 5);
 		press(STAR, () -> onScreen("StatsCanvas"));
 		Object stats = current();
 		Graphics graphics = Image.createImage(176, 220).getGraphics();
