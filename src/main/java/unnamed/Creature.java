@@ -8,48 +8,48 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class Creature extends unnamed.SpriteEntity
 {
-  public int speed;
-  public int hitPoints;
-  public int strength;
-  public int width;
-  public int height;
-  public int spriteIndex;
-  public boolean alive;
-  public boolean visible;
-  public boolean flipped;
-  public boolean active;
-  public long startTime;
-  public long elapsed;
-  public Vector actions;
-  public int maxSteps = 10;
-  public int interval = 1000;
-  public int range = 20;
+  public int targetX;
+  public int targetY;
+  public int frame;
+  public int mapWidth;
+  public int mapHeight;
+  public int experience;
+  public boolean moving;
+  public boolean movingLeft;
+  public boolean movingUp;
+  public boolean chasing;
+  public long lastFrameTime;
+  public long lastHitTime;
+  public Vector obstacles;
+  public int contactDamage = 10;
+  public int hitInterval = 1000;
+  public int health = 20;
 
-  public double speedFactor = 20.0D;
+  public double maxHealth = 20.0D;
 
   public Random random = new Random();
-  public int step;
+  public int type;
 
   /**
    * The resource name is looked up under /res/. Sprite frames are always 30x30, regardless of
-   * width and height.
+   * mapWidth and mapHeight.
    */
-  public Creature(int x, int y, String resource, Vector actions, int width, int height, int frame, int step)
+  public Creature(int x, int y, String resource, Vector obstacles, int mapWidth, int mapHeight, int experience, int type)
   {
-    // If the image fails to load, sprite stays null and step stays 0. Fields assigned before that
+    // If the image fails to load, sprite stays null and type stays 0. Fields assigned before that
     // are kept.
     try
     {
-      this.spriteIndex = frame;
-      this.actions = actions;
+      this.experience = experience;
+      this.obstacles = obstacles;
       this.x = x;
       this.y = y;
-      this.width = width;
-      this.height = height;
+      this.mapWidth = mapWidth;
+      this.mapHeight = mapHeight;
 
       this.sprite = new Sprite(Image.createImage(getClass().getResourceAsStream(new StringBuffer().append("/res/").append(resource).toString())), 30, 30);
 
-      this.step = step;
+      this.type = type;
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -7,5 +7,5 @@ public final class EnemyData {
   /**
    * Entries pair by index with enemyImages; both arrays hold two entries.
    */
-  public static int[] enemyDamage = new int[] { 10, 20 };
+  public static int[] enemyExperience = new int[] { 10, 20 };
 }

@@ -134,7 +134,7 @@ public final class GameCanvas extends Canvas implements DialogueController,
 		for (int i = 0; i < creatures.size(); i++) {
 			Creature creature = (Creature) creatures.elementAt(i);
 			// A ratio of 1 draws a 30-pixel bar above the creature.
-			double percentage = (creature.range / creature.speedFactor) * 30.0;
+			double percentage = (creature.health / creature.maxHealth) * 30.0;
 
 			g.fillRect(creature.x - camera.offsetX, creature.y - 5
 					- camera.offsetY, (int) percentage, 5);

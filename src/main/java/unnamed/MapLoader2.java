@@ -16,7 +16,7 @@ public final class MapLoader2 {
      * Each record is 6 bytes: x as a big-endian unsigned pair (bytes 0–1), y (bytes 2–3), a flag
      * byte and a type. Type indexes the EnemyData arrays. For example, bytes 0x01 0x2C give 300.
      */
-    public static Vector loadMap(InputStream inputStream, Vector staticImages, int width, int height) {
+    public static Vector loadMap(InputStream inputStream, Vector obstacles, int width, int height) {
         Vector creatures = new Vector();
 
         try {
@@ -30,7 +30,7 @@ public final class MapLoader2 {
                 int[] coords = readUnsignedBytes(record);
                 // records with bit 0x40 set in the flag byte are skipped
                 if((flags & 64) != 64) {
-                    creatures.addElement(new Creature((coords[0] << 8) + coords[1], (coords[2] << 8) + coords[3], EnemyData.enemyImages[type], staticImages, mapWidth, mapHeight, EnemyData.enemyDamage[type], type));
+                    creatures.addElement(new Creature((coords[0] << 8) + coords[1], (coords[2] << 8) + coords[3], EnemyData.enemyImages[type], obstacles, mapWidth, mapHeight, EnemyData.enemyExperience[type], type));
                 }
             }
         } catch (Exception e) {

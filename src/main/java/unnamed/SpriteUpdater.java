@@ -11,7 +11,7 @@ public final class SpriteUpdater implements Runnable {
 
 	private Sprite sprite;
 	private int width, height;
-	private int state;
+	private int speed;
 	Vector enemies; private Vector pickups;
 	Vector hitList;
 	private EntityMap layers;
@@ -66,25 +66,25 @@ public final class SpriteUpdater implements Runnable {
 						} else
 							damage = 0;
 
-						enemy.range -= damage;
-						// Dies only below zero; range exactly 0 survives.
-						if(enemy.range < 0) {
+						enemy.health -= damage;
+						// Dies only below zero; health exactly 0 survives.
+						if(enemy.health < 0) {
 							// Count the kill towards unfinished quests for this enemy
 							final StoryLine world = GameController.titleScreen.world;
-							int curStep = enemy.step;
+							int type = enemy.type;
 							Quest q;
 							Unit u;
 							for(int l = 0;l < world.nodes.size(); l++) {
 								u = (Unit)world.nodes.elementAt(l);
 								if(!u.isActive() && u.getLevel() == 1) {
 									q = (Quest)u;
-									if(q.index == curStep) {
+									if(q.index == type) {
 										q.progress++;
 										if(q.isActive())
 											world.complete(q); } }
 							}
 							hero.attacking = false;
-							hero.experience += enemy.spriteIndex;
+							hero.experience += enemy.experience;
 							// Carries the excess: threshold 100 with experience 95 + 20 leaves 15
 							// and adds a level; one step per kill.
 							if(hero.experience >= GameConstants.thresholds[hero.level]) {
@@ -123,18 +123,18 @@ public final class SpriteUpdater implements Runnable {
 
 						}
 					} else {
-						if(enemy.active) {
-							enemy.speed = hero.x;
-							enemy.hitPoints = hero.y;
-							enemy.visible = hero.x < oldX;
-							enemy.flipped = hero.y < oldY;
+						if(enemy.chasing) {
+							enemy.targetX = hero.x;
+							enemy.targetY = hero.y;
+							enemy.movingLeft = hero.x < oldX;
+							enemy.movingUp = hero.y < oldY;
 							if(enemy.sprite.collidesWith(sprite, true)) {
-								int damage = enemy.maxSteps;
-								// Contact damage is maxSteps, at most once per interval ms; health
-								// only below zero ends the game.
-								if(System.currentTimeMillis() - enemy.elapsed >
-										enemy.interval) {
-									enemy.elapsed = System.currentTimeMillis(); }
+								int damage = enemy.contactDamage;
+								// Contact damage is contactDamage, at most once per hitInterval ms;
+								// health only below zero ends the game.
+								if(System.currentTimeMillis() - enemy.lastHitTime >
+										enemy.hitInterval) {
+									enemy.lastHitTime = System.currentTimeMillis(); }
 								else
 									damage = 0;
 
@@ -145,56 +145,55 @@ public final class SpriteUpdater implements Runnable {
 									First.display.setCurrent(gameOver);
 								}
 							}
-							// state is the step in pixels per tick: 2 while active, 1 otherwise.
-							state = 2;
+							// speed is the step in pixels per tick: 2 while chasing, 1 otherwise.
+							speed = 2;
 						} else {
-							state = 1; }
+							speed = 1; }
 						// On a 240x320 screen: hero within 48 px left to 60 px right, 80 px above
 						// to 64 px below.
 						if(oldX - hero.x < width / 5 && oldX - hero.x>-width / 4
 								&& oldY - hero.y < height / 4 && oldY - hero.y>-height / 5) {
-							enemy.alive = true;
-							enemy.active = true; }
+							enemy.moving = true;
+							enemy.chasing = true; }
 
 						// Walk towards the current target, or now and then pick a random one
-						int oldX_ = enemy.x, oldY_ = enemy.y;
-						if(!enemy.alive) {
-							// 1 in 400 per tick; nextInt needs fieldWidth and fieldHeight above
-							// 25.
+						int newX = enemy.x, newY = enemy.y;
+						if(!enemy.moving) {
+							// 1 in 400 per tick; nextInt needs mapWidth and mapHeight above 25.
 							if(enemy.random.nextInt(400) == 399) {
-								enemy.alive = true;
-								enemy.speed = enemy.random.nextInt(enemy.width - 25);
-								enemy.visible = enemy.speed < oldX_;
-								enemy.hitPoints = enemy.random.nextInt(enemy.height - 25);
-								enemy.flipped = enemy.hitPoints < oldY_;
+								enemy.moving = true;
+								enemy.targetX = enemy.random.nextInt(enemy.mapWidth - 25);
+								enemy.movingLeft = enemy.targetX < newX;
+								enemy.targetY = enemy.random.nextInt(enemy.mapHeight - 25);
+								enemy.movingUp = enemy.targetY < newY;
 							}
 						} else {
 							boolean reachedX = false, reachedY = false;
-							if(oldX_ != enemy.speed)
-								oldX_ += enemy.visible ? -state : state;
+							if(newX != enemy.targetX)
+								newX += enemy.movingLeft ? -speed : speed;
 							else
 								reachedX = true;
-							if(oldY_ != enemy.hitPoints)
-								oldY_ += enemy.flipped ? -state : state;
+							if(newY != enemy.targetY)
+								newY += enemy.movingUp ? -speed : speed;
 							else
 								reachedY = true;
 							if(reachedY && reachedX)
-								enemy.alive = false;
+								enemy.moving = false;
 						}
-						enemy.sprite.setPosition(oldX_, oldY_);
+						enemy.sprite.setPosition(newX, newY);
 
 						// On hitting a colliding effect, undo x first, then y too if still
 						// overlapping, and stop chasing.
-						for(int j = 0; j < enemy.actions.size(); j++) {
-							SpriteActor next = (SpriteActor)enemy.actions.elementAt(j);
+						for(int j = 0; j < enemy.obstacles.size(); j++) {
+							SpriteActor next = (SpriteActor)enemy.obstacles.elementAt(j);
 							if(next.hasCollision && enemy.sprite.collidesWith(((SimpleEffect)next).sprite, false)) {
-								enemy.alive = false;
-								enemy.active = false;
-								oldX_ = enemy.x;
-								enemy.sprite.setPosition(oldX_, oldY_);
+								enemy.moving = false;
+								enemy.chasing = false;
+								newX = enemy.x;
+								enemy.sprite.setPosition(newX, newY);
 								if(enemy.sprite.collidesWith(((SimpleEffect)next).sprite, false)) {
-									oldY_ = enemy.y;
-									enemy.sprite.setPosition(oldX_, oldY_);
+									newY = enemy.y;
+									enemy.sprite.setPosition(newX, newY);
 								}
 							}
 						}
@@ -202,15 +201,15 @@ public final class SpriteUpdater implements Runnable {
 						long time = System.currentTimeMillis();
 						// Frames cycle 0..3, advancing at most every 50 ms and only while moving
 						// on both axes.
-						if(oldX_ != enemy.x && oldY_ != enemy.y) {
-							if(time - enemy.startTime > 50L) {
-								int frame = enemy.strength;
+						if(newX != enemy.x && newY != enemy.y) {
+							if(time - enemy.lastFrameTime > 50L) {
+								int frame = enemy.frame;
 								frame = (frame == 3) ? 0 : frame + 1;
-								enemy.strength = frame;
-								enemy.startTime = time; } }
-						enemy.sprite.setFrame(enemy.strength);
-						enemy.x = oldX_;
-						enemy.y = oldY_;
+								enemy.frame = frame;
+								enemy.lastFrameTime = time; } }
+						enemy.sprite.setFrame(enemy.frame);
+						enemy.x = newX;
+						enemy.y = newY;
 						enemy.sprite.setPosition(enemy.x, enemy.y);
 					}
 				}

@@ -19,7 +19,7 @@ public class FightingTest extends GameTest {
 		Vector<?> attacks = (Vector<?>) field(field(field(type("GameController"), "menuScreen"), "menu"), "attacks");
 		int spriteCount = sprites.size(), attackCount = attacks.size();
 		Object enemy = bringEnemy(0);
-		press(SELECT, () -> number(enemy, "range") < 20);
+		press(SELECT, () -> number(enemy, "health") < 20);
 		kill(0);
 		// 15 + 10 passes the first threshold, 20
 		assertEquals(5, number(hero, "experience"));

@@ -198,7 +198,7 @@ public abstract class GameTest {
 	static Object bringEnemy(int type) {
 		Object hero = hero();
 		for (Object enemy : enemies())
-			if (number(enemy, "step") == type) {
+			if (number(enemy, "type") == type) {
 				setField(enemy, "x", number(hero, "x") + 10);
 				setField(enemy, "y", number(hero, "y"));
 				return enemy;

@@ -40,7 +40,7 @@ public class LevelExitTest extends GameTest {
 		assertEquals(300, number(hero(), "maxHealth"));
 		boolean typeOne = false;
 		for (Object enemy : enemies())
-			typeOne |= number(enemy, "step") == 1;
+			typeOne |= number(enemy, "type") == 1;
 		assertTrue("a type-1 enemy on level 2", typeOne);
 
 		takeExit();
