@@ -44,7 +44,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	      DialogCanvas self = this;
 	      Trigger caller;
 	      Trigger tmp = caller = this.currentBlock;
-	      DialogData data = GameController.helpScreen;
+	      DialogData data = GameController.dialogData;
 	      DialogData chatData = data;
 	      // An index of 255 gives n 256, which builds a random greeting instead of loading a
 	      // stored dialogue.
@@ -176,7 +176,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	            // then jumps on via its own values[1].
 	            if (target.lines[target.cursor].values[0].startsWith("a")) {
 	            	int kind = 2;
-	            	StoryLine storyline = GameController.titleScreen.world;
+	            	StoryLine storyline = GameController.journalScreen.world;
 	            	int subUnit = Integer.parseInt(target.lines[target.cursor].values[0].substring(1));
 	            	for (int i1 = 0; i1 < storyline.nodes.size(); i1++) {
 	            	    Unit node;

@@ -18,7 +18,7 @@ public final class GameCanvas extends Canvas implements DialogueController,
 
 	private EntityMap camera;
 
-	Player world;
+	Player player;
 	private long lastFrameTime, fps, frameCounter, elapsedMs;
 	private int fontHeight;
 
@@ -27,7 +27,7 @@ public final class GameCanvas extends Canvas implements DialogueController,
 	public Thread mainThread;
 	private Thread aiThread;
 
-	private Level config;
+	private Level level;
 
 	public boolean exitRequested;
 
@@ -37,18 +37,18 @@ public final class GameCanvas extends Canvas implements DialogueController,
 	private long messageTime;
 	private int newQuestWidth, questDoneWidth;
 
-	public GameCanvas(Level cfg) {
+	public GameCanvas(Level level) {
 
 		System.gc();
 
 		try {
 
-			config = cfg;
+			this.level = level;
 
-			world = config.state;
-			GameLoop.currentPlayer = world;
-			mapWidth = config.tileWidth;
-			mapHeight = config.tileHeight;
+			player = level.player;
+			GameLoop.currentPlayer = player;
+			mapWidth = level.tileWidth;
+			mapHeight = level.tileHeight;
 
 			// Full-screen mode is set before the size is read, so the stored width and height are
 			// the full-screen ones.
@@ -56,8 +56,8 @@ public final class GameCanvas extends Canvas implements DialogueController,
 
 			screenWidth = this.getWidth();
 			screenHeight = this.getHeight();
-			camera = new EntityMap(config);
-			world.entities = camera;
+			camera = new EntityMap(level);
+			player.entities = camera;
 
 			levelUpImage = Image.createImage(this.getClass()
 					.getResourceAsStream("/res/levelup.png"));
@@ -66,9 +66,9 @@ public final class GameCanvas extends Canvas implements DialogueController,
 			questDoneWidth = Font.getDefaultFont().stringWidth(
 					"Quest completed!");
 			// Registering here lets QuestLoader.readQuest trigger the "New quest!" banner.
-			GameController.titleScreen.world.controller = this;
+			GameController.journalScreen.world.controller = this;
 
-			updater = new SpriteUpdater(screenWidth, screenHeight, config, camera);
+			updater = new SpriteUpdater(screenWidth, screenHeight, level, camera);
 			// The threads are only created here; run() starts the updater and GameLoop threads.
 			updateThread = new Thread(updater);
 
@@ -102,9 +102,9 @@ public final class GameCanvas extends Canvas implements DialogueController,
 
 		// Each percentage is drawn as a pixel width from the right edge. At 50 of 100 health the
 		// bar starts at screenWidth - 50.
-		double hpPercentage = (world.health / (double) world.getMaxHealth()) * 100;
-		// The experience bar's denominator comes from thresholds indexed by world.level.
-		double xpPercentage = (world.experience / (double) GameConstants.thresholds[world.level]) * 100;
+		double hpPercentage = (player.health / (double) player.getMaxHealth()) * 100;
+		// The experience bar's denominator comes from thresholds indexed by player.level.
+		double xpPercentage = (player.experience / (double) GameConstants.thresholds[player.level]) * 100;
 
 		g.setColor(255, 0, 0);
 		g.drawLine(screenWidth - 100, 0, screenWidth - 100, 5);
@@ -169,17 +169,17 @@ public final class GameCanvas extends Canvas implements DialogueController,
 		// Setting exitRequested ends the loop in run() and stops the updater.
 		case '0':
 			exitRequested = true;
-			GameController.display.setCurrent(GameController.menuScreen);
+			GameController.display.setCurrent(GameController.attackMenuScreen);
 			break;
 		case '*':
 			pendingMenu = false;
 			exitRequested = true;
-			GameController.statsCanvas = new StatsCanvas(world);
+			GameController.statsCanvas = new StatsCanvas(player);
 			GameController.display.setCurrent(GameController.statsCanvas);
 			break;
 		case '#':
 
-			GameController.showTitle();
+			GameController.showJournal();
 
 			break;
 		case '5':
@@ -242,10 +242,10 @@ public final class GameCanvas extends Canvas implements DialogueController,
 
 				// The position is read before clamping, so this pass scrolls using the unclamped
 				// value.
-				playerX = world.x;
+				playerX = player.x;
 
 				// The player is kept at least 30 pixels inside the right and bottom map edges.
-				if (playerX + 30 > mapWidth) world.x = mapWidth
+				if (playerX + 30 > mapWidth) player.x = mapWidth
 						- 30;
 
 				// The camera moves 3 pixels per pass. It scrolls when the player comes within a
@@ -257,9 +257,9 @@ public final class GameCanvas extends Canvas implements DialogueController,
 				if (playerX - camera.offsetX - screenWidth / 3 < 0
 						&& camera.offsetX > 0) camera.offsetX -= 3;
 
-				playerY = world.y;
+				playerY = player.y;
 
-				if (playerY + 30 > mapHeight) world.y = mapHeight
+				if (playerY + 30 > mapHeight) player.y = mapHeight
 						- 30;
 
 				// Vertical scrolling uses a quarter of the screen height as its margin.

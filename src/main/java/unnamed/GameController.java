@@ -8,11 +8,11 @@ public final class GameController {
     private boolean initialized;
     private static Level currentLevel;
     public static GameCanvas gameCanvas;
-    public static MenuCanvas menuScreen;
+    public static MenuCanvas attackMenuScreen;
     public static StatsCanvas statsCanvas;
-    public static AttackList optionsScreen = new AttackList();
-    public static DialogData helpScreen = new DialogData();
-    public static MenuCanvas2 titleScreen = new MenuCanvas2();
+    public static AttackList dropTable = new AttackList();
+    public static DialogData dialogData = new DialogData();
+    public static MenuCanvas2 journalScreen = new MenuCanvas2();
     public static Display display;
 
     public final void init() {
@@ -20,8 +20,8 @@ public final class GameController {
             // Runs once per instance. Later calls do nothing.
             if(!this.initialized) {
                 this.initialized = true;
-                menuScreen = new MenuCanvas();
-                titleScreen.world = GameStorage.loadQuest(1, titleScreen.world);
+                attackMenuScreen = new MenuCanvas();
+                journalScreen.world = GameStorage.loadQuest(1, journalScreen.world);
                 display = Display.getDisplay(First.instance);
                 startLevel(1);
             }
@@ -35,7 +35,7 @@ public final class GameController {
             // player stats are carried over from the previous level
             Transform transform = null;
             if(currentLevel != null) {
-                Player player = currentLevel.state;
+                Player player = currentLevel.player;
                 transform = new Transform();
                 transform.scaleX = player.attackMultiplier;
                 transform.rotation = player.regenMultiplier;
@@ -50,7 +50,7 @@ public final class GameController {
             // The new Level builds a fresh Player. The carried values then overwrite its defaults.
             currentLevel = new Level(levelId);
             if(transform != null) {
-                Player player = currentLevel.state;
+                Player player = currentLevel.player;
                 Transform saved = transform;
                 player.attackMultiplier = saved.scaleX;
                 player.regenMultiplier = saved.rotation;
@@ -75,7 +75,7 @@ public final class GameController {
     public static void applyUpgrades(int[] attackUpgrades, int[] healthUpgrades, int[] regenUpgrades) {
         display.setCurrent(gameCanvas);
         GameCanvas canvas = gameCanvas;
-        Player player = canvas.world;
+        Player player = canvas.player;
         // Each multiplier is reset to 1.0 before the upgrades are summed, so repeated calls do not
         // compound.
         player.attackMultiplier = 1.0F;
@@ -126,20 +126,19 @@ public final class GameController {
         (new Thread(loadingCanvas)).start();
     }
 
-    public static void showResult(Trigger trigger) {
+    public static void showDialogue(Trigger trigger) {
         gameCanvas.exitRequested = true;
-        StoryLine storyLine = titleScreen.world;
+        StoryLine storyLine = journalScreen.world;
         int target = trigger.slot;
-        StoryLine seq = storyLine;
 
-        for (int i = 0; i < seq.nodes.size(); ++i) {
-            Unit unit = (Unit) seq.nodes.elementAt(i);
+        for (int i = 0; i < storyLine.nodes.size(); ++i) {
+            Unit unit = (Unit) storyLine.nodes.elementAt(i);
             // Inactive units at level 0 are cast to CountObjective. Those whose requiredCount
             // equals the trigger target are completed.
             if (!unit.isActive() && unit.getLevel() == 0) {
                 CountObjective obj = (CountObjective) unit;
                 if (obj.requiredCount == target) {
-                    seq.complete(obj);
+                    storyLine.complete(obj);
                 }
             }
         }
@@ -148,9 +147,9 @@ public final class GameController {
         display.setCurrent(dialogCanvas);
     }
 
-    public static void showTitle() {
+    public static void showJournal() {
         gameCanvas.exitRequested = true;
-        (new Thread(titleScreen)).start();
-        display.setCurrent(titleScreen);
+        (new Thread(journalScreen)).start();
+        display.setCurrent(journalScreen);
     }
 }

@@ -57,49 +57,49 @@ public final class GameLoop implements Runnable {
       // Leaving a level or opening a dialog skips the rest of this tick.
       tick: {
         if (input != 0) {
-          int state = 0;
+          int index = 0;
                
-          // state is incremented inside the fetch, so state - 1 is the monster just tested.
-          while (state < player1.objects.size()) {
-            SpriteActor monster;
-            if (player1.sprite.collidesWith((monster = (SpriteActor)player1.objects.elementAt(state++)).sprite, false)) {
-              if (monster.hasCollision) {
-                // A solid monster reverts the move to the last accepted position.
+          // index is incremented inside the fetch, so index - 1 is the object just tested.
+          while (index < player1.objects.size()) {
+            SpriteActor object;
+            if (player1.sprite.collidesWith((object = (SpriteActor)player1.objects.elementAt(index++)).sprite, false)) {
+              if (object.hasCollision) {
+                // A solid object reverts the move to the last accepted position.
                 i = player1.x;
                 j = player1.y;
               } 
               if (player1.attacking) {
-                if (monster.mode == 2) {
-                  TargetedEffect absorbedMonster;
+                if (object.mode == 2) {
+                  TargetedEffect drop;
                   // Absorbing needs both axes within 15 pixels of the candidate position.
-                  if (Math.abs((absorbedMonster = (TargetedEffect)player1.objects.elementAt(state - 1)).x - i) < 15 && 
-                    Math.abs(absorbedMonster.y - j) < 15) {
-                    player1.objects.removeElement(absorbedMonster);
-                    player1.entities.remove(absorbedMonster.sprite);
+                  if (Math.abs((drop = (TargetedEffect)player1.objects.elementAt(index - 1)).x - i) < 15 && 
+                    Math.abs(drop.y - j) < 15) {
+                    player1.objects.removeElement(drop);
+                    player1.entities.remove(drop.sprite);
                     QuestItem item;
-                    if ((item = QuestItem.createFromType(absorbedMonster.target)) != null) {
-                      AttackMenu menu = GameController.menuScreen.menu;
+                    if ((item = QuestItem.createFromType(drop.target)) != null) {
+                      AttackMenu menu = GameController.attackMenuScreen.menu;
                       menu.count++;
                       menu.attacks.addElement(item);
                     }
                   } 
-                  // Any mode 2 hit ends the scan, whether or not the monster was absorbed.
+                  // Any mode 2 hit ends the scan, whether or not the object was absorbed.
                   break;
                 } 
-                if (monster.mode == 3) {
+                if (object.mode == 3) {
                   // break tick skips committing the position, animation and regeneration for this
                   // tick.
-                  GameController.startLoading((Marker)monster, player1.levelId);
+                  GameController.startLoading((Marker)object, player1.levelId);
                   break tick;
                 } 
-                if (monster.mode == 4) {
+                if (object.mode == 4) {
                   GameCanvas gamecanvas = GameController.gameCanvas;
                   // Both copies of the key state are cleared, so the next tick starts with no
                   // input.
                   GameLoop.input = 0;
                   gamecanvas.keyMask = 0;
                   player1.attacking = false;
-                  GameController.showResult((Trigger)monster);
+                  GameController.showDialogue((Trigger)object);
                   break tick;
                 } 
               } 

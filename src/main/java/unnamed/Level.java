@@ -10,7 +10,7 @@ public final class Level {
     TiledLayer tileLayer;
     int tileWidth;
     int tileHeight;
-    public Player state;
+    public Player player;
 
     /**
      * The order matters. The tile layer must exist before its size is read, and sprites must exist
@@ -31,7 +31,7 @@ public final class Level {
             this.tileHeight = this.tileLayer.getHeight();
             System.gc();
             this.spawns = GameStorage.loadDynamics(levelId, this.sprites, this.tileWidth, this.tileHeight);
-            this.state = new Player(this.sprites, levelId);
+            this.player = new Player(this.sprites, levelId);
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public final class SpriteUpdater implements Runnable {
 			this.level = level;
 			enemies = this.level.spawns;
 			pickups = this.level.sprites;
-			hero = this.level.state;
+			hero = this.level.player;
 			layers = em;
 			sprite = ((SpriteEntity)hero).sprite;
 			hitList = new Vector();
@@ -70,7 +70,7 @@ public final class SpriteUpdater implements Runnable {
 						// Dies only below zero; health exactly 0 survives.
 						if(enemy.health < 0) {
 							// Count the kill towards unfinished quests for this enemy
-							final StoryLine world = GameController.titleScreen.world;
+							final StoryLine world = GameController.journalScreen.world;
 							int type = enemy.type;
 							Quest q;
 							Unit u;
@@ -100,7 +100,7 @@ public final class SpriteUpdater implements Runnable {
 							hitList.removeElement(enemy);
 							// Drop every item the slot list yields at the enemy's position
 							while(true) {
-								final AttackList als = GameController.optionsScreen;
+								final AttackList als = GameController.dropTable;
 								ObjectSlots alist = als.attackArray[0];
 								// Slots are rolled once: slot k joins with chance (slotValues[k] +
 								// 1)/101, e.g. 30 gives 31/101; next() then drains them.

@@ -12,11 +12,11 @@ public class FightingTest extends GameTest {
 		newGame();
 		Object hero = hero();
 		// every slot of the drop list drops (chance slotValues + 1 of 101)
-		Object drops = ((Object[]) field(field(type("GameController"), "optionsScreen"), "attackArray"))[0];
+		Object drops = ((Object[]) field(field(type("GameController"), "dropTable"), "attackArray"))[0];
 		setField(drops, "slotValues", new int[] {100, 100});
 		setField(hero, "experience", 15);
-		Vector<?> sprites = (Vector<?>) field(field(gameCanvas(), "config"), "sprites");
-		Vector<?> attacks = (Vector<?>) field(field(field(type("GameController"), "menuScreen"), "menu"), "attacks");
+		Vector<?> sprites = (Vector<?>) field(field(gameCanvas(), "level"), "sprites");
+		Vector<?> attacks = (Vector<?>) field(field(field(type("GameController"), "attackMenuScreen"), "menu"), "attacks");
 		int spriteCount = sprites.size(), attackCount = attacks.size();
 		Object enemy = bringEnemy(0);
 		press(SELECT, () -> number(enemy, "health") < 20);

@@ -159,7 +159,7 @@ public abstract class GameTest {
 	}
 
 	static Object hero() {
-		return field(gameCanvas(), "world");
+		return field(gameCanvas(), "player");
 	}
 
 	static Vector<?> enemies() {
@@ -168,7 +168,7 @@ public abstract class GameTest {
 
 	/** The story line the quests are loaded into. */
 	static Vector<?> quests() {
-		return (Vector<?>) field(field(field(type("GameController"), "titleScreen"), "world"), "nodes");
+		return (Vector<?>) field(field(field(type("GameController"), "journalScreen"), "world"), "nodes");
 	}
 
 	/** Walks down or up until y is reached, then right or left until x is. */

@@ -25,7 +25,7 @@ public class TalkingTest extends GameTest {
 
 		// the person with index 255 says one of the stored phrases
 		talkTo(100, 150);
-		String[] phrases = (String[]) field(field(type("GameController"), "helpScreen"), "phrases");
+		String[] phrases = (String[]) field(field(type("GameController"), "dialogData"), "phrases");
 		assertTrue(dialogue()[0], Arrays.asList(phrases).contains(dialogue()[0]));
 		assertEquals("[Farewell]", dialogue()[1]);
 		choose(1);
