@@ -2,16 +2,16 @@ package unnamed;
 
 public final class CountObjective extends Unit {
 
-    public int requiredCount;
+    public int npcSlot;
 
     /**
-     * points is stored as cost, and level starts at 0.
+     * id is stored in Unit, and kind starts at 0.
      */
-    public CountObjective(String itemName, String itemDesc, int requiredCount, int points) {
+    public CountObjective(String itemName, String itemDesc, int npcSlot, int id) {
         this.name = itemName;
         description = itemDesc;
-        this.requiredCount = requiredCount;
-        cost = points;
-        level = 0;
+        this.npcSlot = npcSlot;
+        this.id = id;
+        kind = 0;
     }
 }

@@ -172,7 +172,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	            // An option's values[1] is the next cursor. choice is an offset from cursor, e.g.
 	            // cursor 4 with choice 2 reads line 6.
 	            target.cursor = Integer.parseInt(target.lines[target.cursor + choice].values[1]);
-	            // An 'a<n>' line completes each inactive storyline node of level 2 and cost n,
+	            // An 'a<n>' line completes each inactive storyline node of kind 2 and id n,
 	            // then jumps on via its own values[1].
 	            if (target.lines[target.cursor].values[0].startsWith("a")) {
 	            	int kind = 2;
@@ -180,9 +180,9 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	            	int subUnit = Integer.parseInt(target.lines[target.cursor].values[0].substring(1));
 	            	for (int i1 = 0; i1 < storyline.nodes.size(); i1++) {
 	            	    Unit node;
-	            	    if ((node = (Unit)storyline.nodes.elementAt(i1)).isActive() || 
-	            	      node.getLevel() != kind || 
-	            	      node.getCost() != subUnit) {
+	            	    if ((node = (Unit)storyline.nodes.elementAt(i1)).isCompleted() || 
+	            	      node.getKind() != kind || 
+	            	      node.getId() != subUnit) {
 	            	      continue;
 	            	    } 
 	            	    storyline.complete(node);

@@ -133,11 +133,11 @@ public final class GameController {
 
         for (int i = 0; i < storyLine.nodes.size(); ++i) {
             Unit unit = (Unit) storyLine.nodes.elementAt(i);
-            // Inactive units at level 0 are cast to CountObjective. Those whose requiredCount
+            // Open units of kind 0 are cast to CountObjective. Those whose npcSlot
             // equals the trigger target are completed.
-            if (!unit.isActive() && unit.getLevel() == 0) {
+            if (!unit.isCompleted() && unit.getKind() == 0) {
                 CountObjective obj = (CountObjective) unit;
-                if (obj.requiredCount == target) {
+                if (obj.npcSlot == target) {
                     storyLine.complete(obj);
                 }
             }

@@ -39,7 +39,7 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 			stack.addElement(nodes.elementAt(i)); }
 		while(!stack.empty()) {
 			final Unit u = (Unit)stack.pop();
-			if(u.ready)
+			if(u.hasNext)
 				world.startNodes.addElement(u);
 		}
 		// Start on the top-level list rather than an expanded one.
@@ -113,7 +113,7 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 				final Unit node = (Unit)world.startNodes.elementAt(i);
 				// Entry i takes row i; below an expanded entry its path comes first.
 				final int top = (i + (world.pathBuilt && i > world.index ? world.path.size() : 0)) * rowHeight;
-				if(node.ready) {
+				if(node.hasNext) {
 					// Arrow showing whether the entry is collapsed or expanded
 					g.setColor(!world.pathBuilt && world.index == i ? 0xFFFFFF : 0);
 					if(!world.pathBuilt || world.index != i)
@@ -129,7 +129,7 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 					for(int j = 0; j < world.path.size(); j++) {
 						final Unit sub = (Unit)world.path.elementAt(j);
 						// Selected row white on the bar, completed entries grey, the rest black.
-						g.setColor(world.startIndex == j ? 0xFFFFFF : sub.isActive() ? 0x7F7F7F : 0);
+						g.setColor(world.startIndex == j ? 0xFFFFFF : sub.isCompleted() ? 0x7F7F7F : 0);
 						g.drawString(sub.getName(), 20, rowHeight * (world.index + j + 1), 0);
 					}
 				}
@@ -174,8 +174,8 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 				// Text starts one line down, below the centred title.
 				g.drawString((String)lns.elementAt(i), 0, world.lineHeight + (i * f.getHeight()), 0); }
 
-			// Level 1 marks a Quest, whose progress shows bottom-left as e.g. "3/5".
-			switch(quest.getLevel()) {
+			// Kind 1 marks a Quest, whose progress shows bottom-left as e.g. "3/5".
+			switch(quest.getKind()) {
 				case 0:
 					return;
 				case 1: {

@@ -2,19 +2,19 @@ package unnamed;
 
 public final class Quest extends Unit {
 
-	public int index;
+	public int enemyType;
 	public int target;
 	public int progress;
 
-	public Quest(String name, String desc, int level, int t, int r) {
+	public Quest(String name, String desc, int enemyType, int target, int id) {
 		super.name = name;
 		super.description = desc;
-		super.level = 1;
-		index = level;
-		target = t;
-		cost = r; }
+		super.kind = 1;
+		this.enemyType = enemyType;
+		this.target = target;
+		this.id = id; }
 
-	public final boolean isActive() {
+	public final boolean isCompleted() {
 		// True once progress reaches target; a target of 0 is met immediately.
 		return progress >= target;
 	}

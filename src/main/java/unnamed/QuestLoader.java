@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public final class QuestLoader {
 
-	private static int currentChar, valueCount, threshold;
+	private static int currentChar, kind, id;
 
 	private static InputStream questStream;
 
@@ -16,7 +16,7 @@ public final class QuestLoader {
 
 	private static Vector quests, values;
 
-	private static int extraValue;
+	private static int next;
 
 	private static ByteBuffer scriptBuffer;
 
@@ -130,8 +130,8 @@ public final class QuestLoader {
 			}
 			// This byte picks the node kind. 0 gives one value and a CountObjective, 1 gives two
 			// values and a Quest, 2 gives no values and an Item.
-			valueCount = qs.read();
-			switch (valueCount) {
+			kind = qs.read();
+			switch (kind) {
 
 			case 1:
 				values.addElement(new Integer(readSkippedByte(qs)));
@@ -143,11 +143,11 @@ public final class QuestLoader {
 			}
 			// 16-bit big-endian value: the high byte follows one skipped byte. Bytes 0x01, 0x2C
 			// give 300.
-			extraValue = readSkippedByte(qs) << 8;
-			extraValue += qs.read();
+			next = readSkippedByte(qs) << 8;
+			next += qs.read();
 
-			threshold = readSkippedByte(qs) << 8;
-			threshold += qs.read();
+			id = readSkippedByte(qs) << 8;
+			id += qs.read();
 
 			scriptBuffer = new ByteBuffer();
 			// Script bytes run up to '^', which is consumed but not stored.
@@ -162,32 +162,32 @@ public final class QuestLoader {
 			// quest is dropped.
 			nodes(splitCsv(scriptBuffer));
 
-			switch (valueCount) {
+			switch (kind) {
 
 			case 0:
 
 				newNode = new CountObjective(nameBuffer.toString(),
 						descBuffer.toString(), (Integer) values.elementAt(0),
-						threshold);
+						id);
 				break;
 
 			case 1:
 
 				newNode = new Quest(nameBuffer.toString(),
 						descBuffer.toString(), (Integer) values.elementAt(0),
-						(Integer) values.elementAt(1), threshold);
+						(Integer) values.elementAt(1), id);
 				break;
 
 			case 2:
 
 				newNode = new Item(nameBuffer.toString(),
-						descBuffer.toString(), threshold);
+						descBuffer.toString(), id);
 				break;
 			}
-			// A nonzero value marks the node ready with that count.
-			if (extraValue != 0) {
-				newNode.count = extraValue;
-				newNode.ready = true;
+			// A nonzero value marks the node as having that next record.
+			if (next != 0) {
+				newNode.next = next;
+				newNode.hasNext = true;
 			}
 
 			// The controller is notified before the node is added.

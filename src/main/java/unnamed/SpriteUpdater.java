@@ -76,11 +76,11 @@ public final class SpriteUpdater implements Runnable {
 							Unit u;
 							for(int l = 0;l < world.nodes.size(); l++) {
 								u = (Unit)world.nodes.elementAt(l);
-								if(!u.isActive() && u.getLevel() == 1) {
+								if(!u.isCompleted() && u.getKind() == 1) {
 									q = (Quest)u;
-									if(q.index == type) {
+									if(q.enemyType == type) {
 										q.progress++;
-										if(q.isActive())
+										if(q.isCompleted())
 											world.complete(q); } }
 							}
 							hero.attacking = false;

@@ -31,24 +31,24 @@ public final class StoryLine
   }
 
   /**
-   * Marks the node active and advances the controller. If the node is ready, quest record
-   * getSlotIndex()+1 is read into this line.
+   * Marks the node completed and advances the controller. If the node has a next, quest record
+   * getNext()+1 is read into this line.
    */
   public final void complete(unnamed.Unit node) {
-    node.active = true;
+    node.completed = true;
     this.controller.notifyQuestCompleted();
 
-    if (node.ready)
-      GameStorage.loadQuest(node.getSlotIndex() + 1, this);
+    if (node.hasNext)
+      GameStorage.loadQuest(node.getNext() + 1, this);
   }
 
   /**
-   * Matches on getCost. The first match wins, and null means no node has that cost.
+   * Matches on getId. The first match wins, and null means no node has that id.
    */
   private unnamed.Unit findNodeById(int id)
   {
     for (int i = 0; i < this.nodes.size(); i++) {
-      unnamed.Unit n; if ((n = (unnamed.Unit)this.nodes.elementAt(i)).getCost() == id) {
+      unnamed.Unit n; if ((n = (unnamed.Unit)this.nodes.elementAt(i)).getId() == id) {
         return n;
       }
     }
@@ -56,7 +56,7 @@ public final class StoryLine
   }
 
   /**
-   * Starts from the selected start node, which must exist. Each node's getSlotIndex names the cost
+   * Starts from the selected start node, which must exist. Each node's getNext names the id
    * of the next node. The chain must end, or this never returns.
    */
   public final boolean buildPath() {
@@ -65,7 +65,7 @@ public final class StoryLine
       unnamed.Unit n = (unnamed.Unit)this.startNodes.elementAt(this.index);
       do
         this.path.addElement(n);
-      while ((n = findNodeById(n.getSlotIndex())) != null);
+      while ((n = findNodeById(n.getNext())) != null);
       this.size = this.path.size();
     }
     this.pathBuilt = (!this.pathBuilt);if (!this.pathBuilt) {

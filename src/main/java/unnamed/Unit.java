@@ -3,13 +3,13 @@ package unnamed;
 public abstract class Unit {
   protected String name, description;
   
-  protected int level;
+  protected int kind;
   
-  public boolean active, ready;
+  public boolean completed, hasNext;
 
-  protected int cost;
+  protected int id;
   
-  public int count;
+  public int next;
   
   public final String getName() {
     return this.name;
@@ -19,22 +19,22 @@ public abstract class Unit {
     return this.description;
   }
   
-  public final int getLevel() {
-    return this.level;
+  public final int getKind() {
+    return this.kind;
   }
   
-  public boolean isActive() {
-    return active;
+  public boolean isCompleted() {
+    return completed;
   }
   
-  public final int getCost() {
-    return this.cost;
+  public final int getId() {
+    return this.id;
   }
   
   /**
-   * Returns -1 while ready is false, otherwise count, so callers must expect -1.
+   * Returns -1 while hasNext is false, otherwise next, so callers must expect -1.
    */
-  public final int getSlotIndex() {
-    return ready ? this.count : -1;
+  public final int getNext() {
+    return hasNext ? this.next : -1;
   }
 }

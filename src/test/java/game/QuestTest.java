@@ -16,7 +16,7 @@ public class QuestTest extends GameTest {
 		assertEquals("Знакомство", call(quests.elementAt(0), "getName"));
 
 		talkTo(65, 100);
-		assertEquals(true, call(quests.elementAt(0), "isActive"));
+		assertEquals(true, call(quests.elementAt(0), "isCompleted"));
 		assertEquals("the kill quest follows", 2, quests.size());
 		assertEquals(true, field(gameCanvas(), "showNewQuest"));
 		choose(1);
@@ -27,17 +27,17 @@ public class QuestTest extends GameTest {
 		walkTo(100, 100);
 		kill(0);
 		assertEquals(1, number(hunt, "progress"));
-		assertEquals(false, call(hunt, "isActive"));
+		assertEquals(false, call(hunt, "isCompleted"));
 		kill(0);
-		assertEquals(true, call(hunt, "isActive"));
+		assertEquals(true, call(hunt, "isCompleted"));
 		assertEquals("the item quest follows", 3, quests.size());
 
 		Object item = quests.elementAt(2);
-		assertEquals(false, call(item, "isActive"));
+		assertEquals(false, call(item, "isCompleted"));
 		talkTo(65, 100);
 		choose(2);
 		assertTrue(dialogue()[0], dialogue()[0].startsWith("Спасибо!"));
-		assertEquals(true, call(item, "isActive"));
+		assertEquals(true, call(item, "isCompleted"));
 		assertEquals("no quest follows the last", 3, quests.size());
 	}
 }

@@ -66,9 +66,9 @@ public class RulesTest extends GameTest {
 		CountObjective talk = new CountObjective("a", "a", 0, 0);
 		Quest hunt = new Quest("b", "b", 0, 2, 1);
 		Item item = new Item("c", "c", 2);
-		talk.ready = hunt.ready = true;
-		talk.count = 1;
-		hunt.count = 2;
+		talk.hasNext = hunt.hasNext = true;
+		talk.next = 1;
+		hunt.next = 2;
 		story.nodes.addElement(item);
 		story.nodes.addElement(hunt);
 		story.nodes.addElement(talk);

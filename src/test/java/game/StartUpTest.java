@@ -51,12 +51,12 @@ public class StartUpTest extends GameTest {
 		for (int i = 0; i < 3; i++) {
 			Object node = nodes.elementAt(i);
 			assertEquals(kinds[i], node.getClass().getSimpleName());
-			assertEquals("id", i, call(node, "getCost"));
-			assertEquals("next", nexts[i], call(node, "getSlotIndex"));
+			assertEquals("id", i, call(node, "getId"));
+			assertEquals("next", nexts[i], call(node, "getNext"));
 		}
 		assertEquals("Поговори со стражем леса.", call(nodes.elementAt(0), "getDescription"));
-		assertEquals("the NPC slot", 0, number(nodes.elementAt(0), "requiredCount"));
-		assertEquals("enemy type", 0, number(nodes.elementAt(1), "index"));
+		assertEquals("the NPC slot", 0, number(nodes.elementAt(0), "npcSlot"));
+		assertEquals("enemy type", 0, number(nodes.elementAt(1), "enemyType"));
 		assertEquals("count", 2, number(nodes.elementAt(1), "target"));
 	}
 
