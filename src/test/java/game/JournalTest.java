@@ -38,6 +38,9 @@ public class JournalTest extends GameTest {
 		assertEquals("Охота", call(path.elementAt(number(story, "startIndex")), "getName"));
 		press(POUND, () -> onScreen("GameCanvas"));
 		assertEquals(false, field(gameCanvas(), "exitRequested"));
+		// a journal thread still asleep would run again beside the new one
+		waitFor("the journal's thread to end", () -> Thread.getAllStackTraces().values().stream()
+				.flatMap(Arrays::stream).noneMatch(frame -> frame.getClassName().equals("unnamed.MenuCanvas2")));
 
 		// opened again, it lists each quest line once and expands the one chosen
 		press(POUND, () -> onScreen("MenuCanvas2"));
