@@ -88,11 +88,11 @@ public final class MainGame extends Canvas implements Runnable {
 			case -3:
 			case -2:
 			case -1:
-			case 56:
-			case 52:
-			case 54:
-			case 50:
-			case 53:
+			case Canvas.KEY_NUM8:
+			case Canvas.KEY_NUM4:
+			case Canvas.KEY_NUM6:
+			case Canvas.KEY_NUM2:
+			case Canvas.KEY_NUM5:
 				// Any release clears every bit, not only the released key's.
 				keyState = 0;
 				break;
@@ -104,27 +104,27 @@ public final class MainGame extends Canvas implements Runnable {
 		// down, up or fire is set.
 		switch (keyCode) {
 			case -5: // fire
-			case 53:
+			case Canvas.KEY_NUM5:
 				keyState |= 16;
 				break;
 
 			case -2: // down
-			case 56:
+			case Canvas.KEY_NUM8:
 				keyState |= 1;
 				break;
 
 			case -1: // up
-			case 50:
+			case Canvas.KEY_NUM2:
 				keyState |= 2;
 				break;
 
 			case -4: // right
-			case 54:
+			case Canvas.KEY_NUM6:
 				keyState |= 8;
 				break;
 
 			case -3: // left
-			case 52:
+			case Canvas.KEY_NUM4:
 				keyState |= 4;
 				break;
 		}

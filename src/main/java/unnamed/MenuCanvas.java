@@ -89,11 +89,11 @@ public final class MenuCanvas extends Canvas
       this.menu.activateSelected();
       repaint();
       break;
-    case 53:
+    case Canvas.KEY_NUM5:
       this.menu.activateSelected();
       repaint();
       break;
-    case 50:
+    case Canvas.KEY_NUM2:
       this.menu.selectPrevious();
       repaint();
       break;
@@ -101,7 +101,7 @@ public final class MenuCanvas extends Canvas
       this.menu.selectPrevious();
       repaint();
       break;
-    case 56:
+    case Canvas.KEY_NUM8:
       this.menu.selectNext();
       repaint();
       break;
@@ -111,7 +111,7 @@ public final class MenuCanvas extends Canvas
       break;
     // Resets the selection and applies values of types 1, 2 and 3 from active entries, without a
     // repaint.
-    case 48:
+    case Canvas.KEY_NUM0:
       this.menu.selected = 0;
       unnamed.GameController.applyUpgrades(this.menu.collectValues(1), this.menu.collectValues(2), this.menu.collectValues(3));
     }

@@ -194,26 +194,26 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 	protected final void keyPressed(int keyCode) {
 		switch(keyCode) {
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				keyState |= 2;
 				return;
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
 				keyState |= 1;
 				return;
 			case -3:
-			case 52:
+			case Canvas.KEY_NUM4:
 				keyState |= 4;
 				return;
 			case -4:
-			case 54:
+			case Canvas.KEY_NUM6:
 				keyState |= 8;
 				return;
 			case -5:
-			case 53:
+			case Canvas.KEY_NUM5:
 				keyState |= 16;
 				return;
-			case 35:
+			case Canvas.KEY_POUND:
 				keyState = 0;
 				stopped = true;
 				GameController.resumeGame();
@@ -227,15 +227,15 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 	protected final void keyReleased(int keyCode) {
 		switch(keyCode) {
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 			case -5:
-			case 53:
+			case Canvas.KEY_NUM5:
 			case -4:
-			case 54:
+			case Canvas.KEY_NUM6:
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
 			case -3:
-			case 52:
+			case Canvas.KEY_NUM4:
 				keyState = 0;
 			default:
 				return;

@@ -92,7 +92,7 @@ public final class SplashCanvas2 extends Canvas implements Runnable {
 	 */
 	protected final void keyPressed(int keyCode) {
 		switch(keyCode) {
-			case 53: key = 16;
+			case Canvas.KEY_NUM5: key = 16;
 				return;
 			case -5: key = 16;
 				break;

@@ -171,7 +171,7 @@ public final class StatsCanvas extends Canvas {
         switch(keyCode) {
             // With the menu focused, '*' (42) returns to the game and skips repaint. Otherwise the
             // case falls through to default on purpose.
-            case 42:
+            case Canvas.KEY_STAR:
                 if(!this.menuOpen) {
                     GameController.resumeGame();
                     return;
@@ -190,18 +190,18 @@ public final class StatsCanvas extends Canvas {
                         case -1:
                             this.prevPage();
                             break;
-                        case 50:
+                        case Canvas.KEY_NUM2:
                             this.prevPage();
                             break;
-                        case 53:
+                        case Canvas.KEY_NUM5:
                             this.toggleMenu();
                             break;
-                        case 56:
+                        case Canvas.KEY_NUM8:
                             this.nextPage();
                     }
                 } else {
                     // This toggle does nothing while upgradeMode is on.
-                    if(keyCode == 53 || keyCode == -5) {
+                    if(keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
                         this.toggleMenu();
                     }
 
@@ -209,7 +209,7 @@ public final class StatsCanvas extends Canvas {
                         case 2:
                             // Key 1 switches upgrade mode. Switching it off commits the pending
                             // points.
-                            if(keyCode == 49) {
+                            if(keyCode == Canvas.KEY_NUM1) {
                                 this.upgradeMode = !this.upgradeMode;
                                 // leaving upgrade mode applies the distributed points
                                 if(!this.upgradeMode) {
@@ -242,16 +242,16 @@ public final class StatsCanvas extends Canvas {
                                     case -1:
                                         this.prevStat();
                                         break;
-                                    case 50:
+                                    case Canvas.KEY_NUM2:
                                         this.prevStat();
                                         break;
-                                    case 52:
+                                    case Canvas.KEY_NUM4:
                                         this.decreaseUpgrade();
                                         break;
-                                    case 54:
+                                    case Canvas.KEY_NUM6:
                                         this.increaseUpgrade();
                                         break;
-                                    case 56:
+                                    case Canvas.KEY_NUM8:
                                         this.nextStat();
                                 }
                             }
