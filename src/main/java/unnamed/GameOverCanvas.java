@@ -10,8 +10,7 @@ public final class GameOverCanvas extends Canvas {
   private Font font;
   
   public GameOverCanvas() {
-    // Face 0, style 1 and size 16 are FACE_SYSTEM, STYLE_BOLD and SIZE_LARGE.
-    font = Font.getFont(0, 1, 16);
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     setFullScreenMode(true);
     width = getWidth();
     height = getHeight();

@@ -34,10 +34,10 @@ public final class LoadingCanvas extends Canvas implements Runnable {
         graphics.setColor(6250335);
         graphics.fillRect(0, 0, this.width, this.height);
         graphics.setColor(16777215);
-        graphics.drawString(this.message, this.width / 2, this.height / 2, 65);
+        graphics.drawString(this.message, this.width / 2, this.height / 2, Graphics.BASELINE | Graphics.HCENTER);
         // The division runs before the shift, so y = (height / 3) * 2. For example, height 320
         // gives 212.
-        graphics.drawString(this.processed + "/" + pendingTasks.size(), this.width / 2, this.height / 3 << 1, 65);
+        graphics.drawString(this.processed + "/" + pendingTasks.size(), this.width / 2, this.height / 3 << 1, Graphics.BASELINE | Graphics.HCENTER);
     }
 
     public final void run() {

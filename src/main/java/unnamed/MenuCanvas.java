@@ -25,7 +25,7 @@ public final class MenuCanvas extends Canvas
       this.screenHeight = getHeight();
 
       // System face, plain style, small size.
-      this.font = Font.getFont(0, 0, 8);
+      this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
       this.menu = new unnamed.AttackMenu(this.screenWidth, this.screenHeight, this.font);
     } catch (Exception e) {
@@ -66,14 +66,14 @@ public final class MenuCanvas extends Canvas
     // Text in the panel uses anchor 20, which is TOP|LEFT.
     g.fillRoundRect(menu.panelX / 2, 0, menu.panelX, menu.panelHeight, 3, 3);
     g.setColor(0);
-    g.drawString(selectedItem.name, menu.panelX / 2 + 5, 5, 20);
+    g.drawString(selectedItem.name, menu.panelX / 2 + 5, 5, Graphics.TOP | Graphics.LEFT);
     Damage[] ingredients = selectedItem.ingredients;
     if (!selectedItem.isTypeOne()) {
       for (int i = 0; i < ingredients.length; i++) {
         Damage damage = ingredients[i];
         // damage.x must be a valid index into EffectNames.statNames.
         g.drawString(new StringBuffer().append(EffectNames.statNames[damage.x]).append(": ").append(damage.y).append("%")
-          .toString(), menu.panelX / 2 + 5, menu.lineHeight + 25 + i * menu.lineHeight, 20);
+          .toString(), menu.panelX / 2 + 5, menu.lineHeight + 25 + i * menu.lineHeight, Graphics.TOP | Graphics.LEFT);
       }
     }
   }

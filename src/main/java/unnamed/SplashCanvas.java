@@ -12,7 +12,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
     private int width;
     private int height;
     private boolean loaded;
-    private Font font = Font.getFont(0, 0, 8);
+    private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public SplashCanvas() {
         try {
@@ -31,7 +31,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
         graphics.fillRect(0, 0, this.width, this.height);
         graphics.setColor(16777215);
         // getProgress() must stay within the bounds of loadingMessages.
-        graphics.drawString(GameStorage.loadingMessages[GameStorage.getProgress()], this.width / 2, this.height / 2, 65);
+        graphics.drawString(GameStorage.loadingMessages[GameStorage.getProgress()], this.width / 2, this.height / 2, Graphics.BASELINE | Graphics.HCENTER);
     }
 
     /**

@@ -50,14 +50,13 @@ public final class StatsCanvas extends Canvas {
         this.setFullScreenMode(true);
         this.screenWidth = this.getWidth();
         this.screenHeight = this.getHeight();
-        // 0, 0, 8 are the MIDP constants FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL. lineHeight is
-        // cached here and is not refreshed in paint.
-        this.font = Font.getFont(0, 0, 8);
+        // lineHeight is cached here and is not refreshed in paint.
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.lineHeight = this.font.getHeight();
     }
 
     protected final void paint(Graphics graphics) {
-        this.font = Font.getFont(0, 0, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         graphics.setFont(this.font);
         // 16777215 is 0xFFFFFF (white) and 16756480 is 0xFFAF00. The rounded panel covers the left
         // half only.
@@ -118,9 +117,9 @@ public final class StatsCanvas extends Canvas {
                         // Anchor 24 is TOP|RIGHT. The pending counts are right-aligned at
                         // screenWidth / 2 - 6, on the same odd rows as the three values. These y
                         // values leave out the 5 px offset.
-                        graphics.drawString("" + this.upgradePoints[0], this.screenWidth / 2 - 6, this.lineHeight + 1, 24);
-                        graphics.drawString("" + this.upgradePoints[1], this.screenWidth / 2 - 6, (this.lineHeight + 1) * 3, 24);
-                        graphics.drawString("" + this.upgradePoints[2], this.screenWidth / 2 - 6, (this.lineHeight + 1) * 5, 24);
+                        graphics.drawString("" + this.upgradePoints[0], this.screenWidth / 2 - 6, this.lineHeight + 1, Graphics.TOP | Graphics.RIGHT);
+                        graphics.drawString("" + this.upgradePoints[1], this.screenWidth / 2 - 6, (this.lineHeight + 1) * 3, Graphics.TOP | Graphics.RIGHT);
+                        graphics.drawString("" + this.upgradePoints[2], this.screenWidth / 2 - 6, (this.lineHeight + 1) * 5, Graphics.TOP | Graphics.RIGHT);
                         graphics.setColor(0);
                         // Both triangles aim at row 2 * selectedStat + 1. Selection 0, 1 and 2
                         // point at the maxHealth, attackPower and regenRate values, matching the
