@@ -42,7 +42,7 @@ public class First extends MIDlet {
 			mainGame = new MainGame();
 			display.setCurrent(mainGame);
 
-			new Thread((Runnable)(mainGame)).start();
+			new Thread(mainGame).start();
 		}}).start();
 	}
 

@@ -20,13 +20,10 @@ public final class BackgroundCanvas extends Canvas {
 	      // Rescales only when the image size differs from the screen in either dimension.
 	      if (width != background.getWidth() || height != background.getHeight()) {
 	        Image image = background;
-	        int j = width;
-	        int i = height;
-	        Image image1 = image;
-	        int pixels[] = new int[image.getWidth() * image1.getHeight()];
-	        image1.getRGB(pixels, 0, image1.getWidth(), 0, 0, image1.getWidth(), image1.getHeight());
+	        int pixels[] = new int[image.getWidth() * image.getHeight()];
+	        image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 	        // processAlpha true keeps the source alpha channel in the scaled image.
-	        image = Image.createRGBImage(scaleImage(pixels, image1.getWidth(), image1.getHeight(), j, i), j, i, true);
+	        image = Image.createRGBImage(scaleImage(pixels, image.getWidth(), image.getHeight(), width, height), width, height, true);
 	        System.gc();
 	        background = image;
 	      } 

@@ -41,21 +41,16 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	      this.thread = new Thread(this);
 	      this.currentBlock = block;
 	      this.thread.start();
-	      DialogCanvas self = this;
-	      Trigger caller;
-	      Trigger tmp = caller = this.currentBlock;
 	      DialogData data = GameController.dialogData;
-	      DialogData chatData = data;
 	      // An index of 255 gives n 256, which builds a random greeting instead of loading a
 	      // stored dialogue.
-	      int n = caller.slot + 1;
+	      int n = block.slot + 1;
 	      Dialogue dialogue;
 	      
 	      if (n == 256) {
 	        String[] phrases = new String[3];
-	        DialogData d = chatData;
 	        Random random = new Random(System.currentTimeMillis());
-	        phrases[0] = d.phrases[random.nextInt(d.phrases.length)];
+	        phrases[0] = data.phrases[random.nextInt(data.phrases.length)];
 	        phrases[1] = "[Farewell]";
 	        phrases[2] = "end";
 	        // Keys and values pair by position. From cursor 0, option 1 '[Farewell]' parses '2'
@@ -64,12 +59,12 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	      } else {
 	        dialogue = GameStorage.loadSpeaking(n);
 	      } 
-	      tmp.dialogue = dialogue;
+	      block.dialogue = dialogue;
 	      // Entry 0 is the prompt and 1..length-1 are options, so lineCount is the last option
 	      // number.
-	      lines = caller.dialogue.collectKeys();
-	      self.lineCount = lines.length - 1;
-	      self.selected = 1;
+	      lines = block.dialogue.collectKeys();
+	      this.lineCount = lines.length - 1;
+	      this.selected = 1;
 	    } catch (Exception exception) {
 	      exception.printStackTrace();
 	    } 
@@ -165,10 +160,8 @@ public final class DialogCanvas extends Canvas implements Runnable {
 	        	  selected = (selected == 1) ? lineCount : selected - 1;
 	        	  break;
 	          case 16:
-	            DialogCanvas self = this;
-	            Trigger block = currentBlock;
-	            int choice = self.selected;
-	            Dialogue target = block.dialogue;
+	            int choice = selected;
+	            Dialogue target = currentBlock.dialogue;
 	            // An option's values[1] is the next cursor. choice is an offset from cursor, e.g.
 	            // cursor 4 with choice 2 reads line 6.
 	            target.cursor = Integer.parseInt(target.lines[target.cursor + choice].values[1]);

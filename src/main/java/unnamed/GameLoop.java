@@ -14,10 +14,9 @@ public final class GameLoop implements Runnable {
     engineState = false;
     // Runs until engineState becomes true, sleeping 7 ms per tick.
     while (!engineState) {
-      Player player = currentPlayer;
+      Player player1 = currentPlayer;
       int input = GameLoop.input;
-      Player player1 = player;
-      int i = player.x;
+      int i = player1.x;
       int j = player1.y;
       // Direction is 0 for +y, 1 for +x, 2 for -y and 3 for -x. Later checks win, so vertical keys
       // override horizontal ones.

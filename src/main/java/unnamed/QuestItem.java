@@ -41,6 +41,6 @@ public abstract class QuestItem {
     }
 
     public final boolean isTypeOne() {
-        return (type == 1) ? true : false;
+        return type == 1;
     }
 }

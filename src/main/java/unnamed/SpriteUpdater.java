@@ -29,7 +29,7 @@ public final class SpriteUpdater implements Runnable {
 			pickups = this.level.sprites;
 			hero = this.level.player;
 			layers = em;
-			sprite = ((SpriteEntity)hero).sprite;
+			sprite = hero.sprite;
 			hitList = new Vector();
 		} catch (Exception e) {
 			e.printStackTrace(); }
@@ -186,12 +186,12 @@ public final class SpriteUpdater implements Runnable {
 						// overlapping, and stop chasing.
 						for(int j = 0; j < enemy.obstacles.size(); j++) {
 							SpriteActor next = (SpriteActor)enemy.obstacles.elementAt(j);
-							if(next.hasCollision && enemy.sprite.collidesWith(((SimpleEffect)next).sprite, false)) {
+							if(next.hasCollision && enemy.sprite.collidesWith(next.sprite, false)) {
 								enemy.moving = false;
 								enemy.chasing = false;
 								newX = enemy.x;
 								enemy.sprite.setPosition(newX, newY);
-								if(enemy.sprite.collidesWith(((SimpleEffect)next).sprite, false)) {
+								if(enemy.sprite.collidesWith(next.sprite, false)) {
 									newY = enemy.y;
 									enemy.sprite.setPosition(newX, newY);
 								}
@@ -203,9 +203,7 @@ public final class SpriteUpdater implements Runnable {
 						// on both axes.
 						if(newX != enemy.x && newY != enemy.y) {
 							if(time - enemy.lastFrameTime > 50L) {
-								int frame = enemy.frame;
-								frame = (frame == 3) ? 0 : frame + 1;
-								enemy.frame = frame;
+								enemy.frame = (enemy.frame == 3) ? 0 : enemy.frame + 1;
 								enemy.lastFrameTime = time; } }
 						enemy.sprite.setFrame(enemy.frame);
 						enemy.x = newX;

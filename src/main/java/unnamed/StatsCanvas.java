@@ -77,8 +77,8 @@ public final class StatsCanvas extends Canvas {
                     this.pointsText = "" + this.state.getMaxHealth();
                     // Effective values are truncated to int. For example, attackPower 10 with
                     // scale 1.5 gives "15".
-                    this.healthTotal = "" + (int)((float)this.state.attackPower * this.state.attackMultiplier);
-                    this.regenTotal = "" + (int)((float)this.state.regenRate * this.state.regenMultiplier);
+                    this.healthTotal = "" + (int)(this.state.attackPower * this.state.attackMultiplier);
+                    this.regenTotal = "" + (int)(this.state.regenRate * this.state.regenMultiplier);
                     graphics.setColor(0);
                     graphics.drawString(this.menuTitles[0], 5, 5, 0);
                     graphics.drawString(this.healthText, 5, 5 + this.lineHeight + 1, 0);
