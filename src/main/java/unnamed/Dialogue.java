@@ -121,9 +121,8 @@ public final class Dialogue
   {
     String[][] s = new String[this.lines.length][2];
     for (int i = 0; i < s.length; i++) {
-      String[] s1;
-      (s1 = s[i])[0] = this.lines[i].values[0];
-      s1[1] = this.lines[i].values[1];
+      s[i][0] = this.lines[i].values[0];
+      s[i][1] = this.lines[i].values[1];
     }
     String res = "";
     for (int i = 0; i < s.length; i++)

@@ -105,7 +105,6 @@ public final class MenuCanvas2 extends Canvas implements Runnable {
 			g.fillRect(0, 0, screenWidth, screenHeight);
 
 			g.setColor(0);
-			g.setColor(0);
 			final int rowHeight = world.lineHeight;
 			if(!world.pathBuilt) {
 				g.fillRect(0, world.index * rowHeight, world.width, rowHeight); }

@@ -195,8 +195,6 @@ public final class QuestLoader {
 
 			temp.nodes.addElement(newNode);
 
-			temp.nodes.size();
-
 		}
 		catch (Exception e) {
 			e.printStackTrace();
