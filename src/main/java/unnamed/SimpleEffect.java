@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class SimpleEffect extends unnamed.SpriteActor
 {
-  public SimpleEffect(int x, int y, String name, int cost, int time, int heightOffset, int condition)
+  public SimpleEffect(int x, int y, String name, int cx, int cy, int w, int h)
   {
-    super(x, y, name, cost, time, heightOffset, condition);
+    super(x, y, name, cx, cy, w, h);
   }
 }
