@@ -18,7 +18,7 @@ public final class EntityMap extends LayerManager {
 			int i = 0;
 			for(; i<sprites.size(); i++) {
 				append(((SpriteActor)sprites.elementAt(i)).sprite); }
-			append(((SpriteEntity)l.player).sprite);
+			append(l.player.sprite);
 			for(i=0; i<spawn.size(); i++) {
 				append(((Creature)spawn.elementAt(i)).sprite); }
 			append(l.tileLayer); }
